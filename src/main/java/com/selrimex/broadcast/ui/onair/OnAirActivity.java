@@ -920,7 +920,7 @@ public class OnAirActivity extends BaseActivity implements OnAirMvpView, WindowL
         exoPause.setImageResource(R.drawable.btn_pause);
         try {
             com.lanrero.logger.analytics.Analytics.getInstance()
-                    .trkGoal(6,1);
+                    .setGoal(6,1);
         }catch (Exception e){
 
         }
