@@ -221,6 +221,14 @@ public interface APIService {
     @GET("app17/get.tag.search.contents.cstv")
     Observable<ContentDetailList> getSearchTag(@Query("t_tags") String tag, @Query("page") int page);
 
+    //테마 에피소드 리스트
+    @GET("app17/get.theme.contents.cstv")
+    Observable<ContentDetailList> getThemeDetailList(@Query("t_id") String t_id, @Query("page") int page);
+
+    //테마 리스트
+    @GET("app17/get.theme.list.cstv")
+    Observable<List<ThemeInfo>> getThemeList();
+
     //버전 체크
     @GET("app17/device/check.android.B.cstv")
     Observable<VersionCheck> getVersion();
@@ -241,6 +249,10 @@ public interface APIService {
     //온에어 편성표 - main 편성표 2C
     @GET("app17/onair/tv3/tv.guide.cstv")
     Observable<List<Schedule>> getSchedule3(@Query("tv_time") String date);
+
+    //온에어 편성표 - 온에어 화면 편성표
+    @GET("app17/onair/onair.guide.cstv")
+    Observable<List<Schedule>> getOnAirSchedule(@Query("tv_time") String date);
 
     //온에어 편성표 - Plus 채널 리스트
     @GET("app17/onair/plus/channel.cstv")
