@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindInt;
 import butterknife.BindView;
 
+import com.lanrero.logger.analytics.Analytics;
 import com.selrimex.broadcast.base.BaseActivity;
 import com.selrimex.broadcast.data.remote.Retrofit2Client;
 import com.selrimex.broadcast.ui.MainActivity;
@@ -87,6 +88,9 @@ public class SplashActivity extends BaseActivity {
     protected void onViewReady(final Bundle savedInstanceState) {
 
         Timber.e("VIEW CREATE !!!!!!!!!!!!");
+
+        // The splash is the first screen of every start, launcher or deep link.
+        Analytics.getInstance().init(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the NotificationChannel, but only on API 26+ because

@@ -82,7 +82,7 @@ import com.google.android.exoplayer2.source.ClippingMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
@@ -552,7 +552,7 @@ public class ContentDetailActivity extends BaseActivity
      */
     private SimpleExoPlayer createFullPlayer() {
         RenderersFactory renderersFactory = ((MainApplication) getApplication()).buildRenderersFactory();
-        TrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        ExoTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(this, adaptiveTrackSelectionFactory);
         trackSelector.setParameters(new DefaultTrackSelector.ParametersBuilder(this).build());
@@ -1242,6 +1242,18 @@ public class ContentDetailActivity extends BaseActivity
         recyclerView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         showLoading(false);
+    }
+
+    /**
+     * The entitlement and ad replies lead here: the sequence starts at item 0, and the presenter
+     * decides whether each index is an ad or the content.
+     */
+    @Override
+    public void setPlayUrl() {
+        if (isFinishing())
+            return;
+        currentAd = 0;
+        presenter.getNextVideo(currentAd);
     }
 
     @Override

@@ -39,9 +39,9 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
 
     private View tvReplyClickView;
 
-    private View ivScrapClickView;
+    private View tvLikeClickView;
 
-    private View tv19ageCertificationClickView;
+    private View certificationItemClickView;
 
     private View exoPlayClickView;
 
@@ -51,7 +51,7 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
 
     private View tvBuy3minFullClickView;
 
-    private View ivShareClickView;
+    private View tvShareClickView;
 
     /**
      * @param target ContentDetailActivity to bind views to
@@ -148,11 +148,11 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
                 target.onReplyClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_scrap,
-                "field 'iv_scrap' and method 'likeClick'");
-        target.iv_scrap = Utils.castView(view, R.id.iv_scrap,
+        target.iv_scrap = Utils.findRequiredViewAsType(source, R.id.iv_scrap,
                 "field 'iv_scrap'", ImageView.class);
-        ivScrapClickView = view;
+        view = Utils.findRequiredView(source, R.id.tv_like,
+                "method 'likeClick'");
+        tvLikeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -167,11 +167,11 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
                 "field 'fl_19age_full'");
         target.tv_19age = Utils.findRequiredViewAsType(source, R.id.tv_19age,
                 "field 'tv_19age'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_19age_certification,
-                "field 'tv_19age_certification' and method 'certificationClick'");
-        target.tv_19age_certification = Utils.castView(view, R.id.tv_19age_certification,
+        target.tv_19age_certification = Utils.findRequiredViewAsType(source, R.id.tv_19age_certification,
                 "field 'tv_19age_certification'", TextView.class);
-        tv19ageCertificationClickView = view;
+        view = Utils.findRequiredView(source, R.id.certification_item,
+                "method 'certificationClick'");
+        certificationItemClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -218,9 +218,9 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
                 target.buyClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_share,
+        view = Utils.findRequiredView(source, R.id.tv_share,
                 "method 'onShareClick'");
-        ivShareClickView = view;
+        tvShareClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -281,10 +281,10 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
         exoQualityClickView = null;
         tvReplyClickView.setOnClickListener(null);
         tvReplyClickView = null;
-        ivScrapClickView.setOnClickListener(null);
-        ivScrapClickView = null;
-        tv19ageCertificationClickView.setOnClickListener(null);
-        tv19ageCertificationClickView = null;
+        tvLikeClickView.setOnClickListener(null);
+        tvLikeClickView = null;
+        certificationItemClickView.setOnClickListener(null);
+        certificationItemClickView = null;
         exoPlayClickView.setOnClickListener(null);
         exoPlayClickView = null;
         exoPauseClickView.setOnClickListener(null);
@@ -293,7 +293,7 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
         tvBuy3minClickView = null;
         tvBuy3minFullClickView.setOnClickListener(null);
         tvBuy3minFullClickView = null;
-        ivShareClickView.setOnClickListener(null);
-        ivShareClickView = null;
+        tvShareClickView.setOnClickListener(null);
+        tvShareClickView = null;
     }
 }

@@ -376,7 +376,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // when position is -1.
             mNativeAd = new ExelBidNative(context, "", new OnAdNativeListener() {
                 @Override
-                public void onFailed(ExelBidError exelBidError) {
+                public void onFailed(ExelBidError exelBidError, int errorCode) {
                     Timber.e("onFailed %s", exelBidError.toString());
                 }
 

@@ -82,8 +82,8 @@ public class OnAirPlusActivity_ViewBinding implements Unbinder {
     target.constrain = Utils.findRequiredViewAsType(source, R.id.constrain, "field 'constrain'", ConstraintLayout.class);
     target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
     target.video_progress = Utils.findRequiredView(source, R.id.video_progress, "field 'video_progress'");
-    // exo_play and exo_pause fill no field; only the view is kept, for unbind().
-    view = Utils.findRequiredView(source, R.id.exo_play, "method 'playButton'");
+    // play_button and pause_button fill no field; only the view is kept, for unbind().
+    view = Utils.findRequiredView(source, R.id.play_button, "method 'playButton'");
     exoPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class OnAirPlusActivity_ViewBinding implements Unbinder {
         target.playButton();
       }
     });
-    view = Utils.findRequiredView(source, R.id.exo_pause, "method 'pauseButton'");
+    view = Utils.findRequiredView(source, R.id.pause_button, "method 'pauseButton'");
     exoPauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

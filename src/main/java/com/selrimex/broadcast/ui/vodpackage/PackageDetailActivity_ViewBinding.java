@@ -78,8 +78,8 @@ public class PackageDetailActivity_ViewBinding implements Unbinder {
         target.orientChange();
       }
     });
-    // exo_play and exo_pause only bind methods, so no target field is set or cleared for them.
-    view = Utils.findRequiredView(source, R.id.exo_play, "method 'playButton'");
+    // btn_play and btn_pause only bind methods, so no target field is set or cleared for them.
+    view = Utils.findRequiredView(source, R.id.btn_play, "method 'playButton'");
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class PackageDetailActivity_ViewBinding implements Unbinder {
         target.playButton();
       }
     });
-    view = Utils.findRequiredView(source, R.id.exo_pause, "method 'pauseButton'");
+    view = Utils.findRequiredView(source, R.id.btn_pause, "method 'pauseButton'");
     pauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,0 +1,128 @@
+package com.selrimex.broadcast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.selrimex.broadcast.data.remote.Retrofit2Client;
+import com.selrimex.broadcast.stub.BroadcastServer;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app as the device would: the server stand-in behind the app's server setting, the
+ * launcher's activity, the activities the app starts, and the main looper and its clock moving
+ * while replies arrive. Prints each screen it reaches.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /**
+     * The device's part of a process start that Robolectric leaves out: it creates the manifest's
+     * content providers (Firebase's and Facebook's start-up) only when their authority is queried.
+     * Then the server stand-in starts and the app's server setting points at it.
+     */
+    public static BroadcastServer startServer() throws PackageManager.NameNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            context.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+        BroadcastServer server = BroadcastServer.start(0);
+        System.setProperty(Retrofit2Client.SERVER_PROPERTY, server.url());
+        return server;
+    }
+
+    public static void stopServer(BroadcastServer server) {
+        System.clearProperty(Retrofit2Client.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Creates, starts and resumes the activity that the manifest's MAIN/LAUNCHER entry names. */
+    public static Activity launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets time pass (the main looper's clock and real time for the server) until condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Waits until from starts another activity, then starts that one. */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    /** The texts of the visible text views under view, one per line. */
+    public static String texts(View view) {
+        StringBuilder builder = new StringBuilder();
+        collect(view, builder);
+        return builder.toString();
+    }
+
+    private static void collect(View view, StringBuilder builder) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            builder.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), builder);
+            }
+        }
+    }
+
+    /** Prints the screen: the activity's name, its texts, and those of a dialog it shows. */
+    public static String print(Activity activity) {
+        String text = texts(activity.getWindow().getDecorView());
+        System.out.println("== " + activity.getClass().getSimpleName() + "\n" + text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            String dialogText = texts(dialog.getWindow().getDecorView());
+            System.out.println("-- dialog\n" + dialogText);
+            text += dialogText;
+        }
+        return text;
+    }
+}
