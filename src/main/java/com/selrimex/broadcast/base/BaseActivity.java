@@ -15,7 +15,6 @@ import com.selrimex.broadcast.data.remote.vo.VersionCheck;
 import com.selrimex.broadcast.ui.login.LoginActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Every screen's base: inflates getResourceLayout(), binds its views with ButterKnife, then hands
@@ -33,8 +32,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** getVersionState: this version is current. */
     public static final int VERSION_CURRENT = 3;
 
-    private Unbinder unbinder;
-
     protected abstract int getResourceLayout();
 
     protected abstract void onViewReady(Bundle savedInstanceState);
@@ -43,17 +40,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getResourceLayout());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         onViewReady(savedInstanceState);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     public FragmentManager getBaseFragmentManager() {
