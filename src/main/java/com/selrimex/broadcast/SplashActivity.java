@@ -462,7 +462,7 @@ public class SplashActivity extends BaseActivity {
                         dialog.dismiss();
                     }
 
-                    check();
+                    checkForUriAndOpenActivity();
                 });
 
                 break;

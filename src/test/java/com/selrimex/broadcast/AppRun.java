@@ -15,9 +15,12 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.selrimex.broadcast.data.local.PreferencesHelper;
 import com.selrimex.broadcast.data.remote.Retrofit2Client;
+import com.selrimex.broadcast.data.singleton.LoginUser;
 import com.selrimex.broadcast.stub.BroadcastServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +42,8 @@ public final class AppRun {
      * content providers (Firebase's and Facebook's start-up) only when their authority is queried.
      * Then the server stand-in starts and the app's server setting points at it.
      */
-    public static BroadcastServer startServer() throws PackageManager.NameNotFoundException {
+    public static BroadcastServer startServer() throws Exception {
+        freshProcess();
         Context context = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
@@ -48,6 +52,18 @@ public final class AppRun {
         BroadcastServer server = BroadcastServer.start(0);
         System.setProperty(Retrofit2Client.SERVER_PROPERTY, server.url());
         return server;
+    }
+
+    /**
+     * Robolectric keeps static fields from one test to the next, where a device starts each
+     * process empty: the app's singletons are dropped, so they take this test's application.
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[] {PreferencesHelper.class, LoginUser.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     public static void stopServer(BroadcastServer server) {
@@ -87,9 +103,54 @@ public final class AppRun {
 
     /** Waits until from starts another activity, then starts that one. */
     public static Activity next(Activity from) throws ClassNotFoundException {
+        return start(nextIntent(from));
+    }
+
+    /**
+     * Waits until from starts another activity and returns the intent it used. The system's
+     * permission prompt is not a screen of the app and is passed over.
+     */
+    public static Intent nextIntent(Activity from) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return start(started[0]);
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction()));
+        return started[0];
+    }
+
+    /** The dialog on screen once one shows. */
+    public static Dialog dialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks what a user taps to hit the visible text: the text view or its clickable parent. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no visible \"" + text + "\" in:\n" + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views under view, one per line. */
