@@ -1,12 +1,14 @@
 package com.selrimex.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -95,6 +97,9 @@ public class SplashActivityTest {
         Activity splash = AppRun.launch();
         assertEquals(MainActivity.class.getName(), AppRun.nextIntent(splash).getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
+        // the splash also made the notification channel the push messages use
+        assertNotNull(splash.getSystemService(NotificationManager.class)
+                .getNotificationChannel(splash.getString(R.string.app_name)));
     }
 
     @Test
