@@ -13,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
 import com.selrimex.broadcast.data.local.PreferencesHelper;
 import com.selrimex.broadcast.data.remote.Retrofit2Client;
 import com.selrimex.broadcast.data.singleton.LoginUser;
@@ -69,6 +71,37 @@ public final class AppRun {
     public static void stopServer(BroadcastServer server) {
         System.clearProperty(Retrofit2Client.SERVER_PROPERTY);
         server.stop();
+    }
+
+    /**
+     * The stand-in around each test ({@code @Rule}): a fresh process and server before, the user
+     * logged out and the server stopped after.
+     */
+    public static final class StandIn extends ExternalResource {
+        private BroadcastServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            LoginUser.getInstance().logOutUser();
+            stopServer(server);
+        }
+
+        public JsonObject data() {
+            return server.data();
+        }
+
+        public void route(String path, BroadcastServer.Handler handler) {
+            server.route(path, handler);
+        }
+
+        public String url() {
+            return server.url();
+        }
     }
 
     /** Creates, starts and resumes the activity that the manifest's MAIN/LAUNCHER entry names. */

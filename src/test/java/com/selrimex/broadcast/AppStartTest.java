@@ -4,11 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.selrimex.broadcast.stub.BroadcastServer;
 import com.selrimex.broadcast.ui.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private BroadcastServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        AppRun.stopServer(server);
-    }
+    @Rule
+    public final AppRun.StandIn server = new AppRun.StandIn();
 
     @Test
     public void launcherReachesHomeScreen() throws Exception {

@@ -10,15 +10,13 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.util.Util;
 import com.selrimex.broadcast.data.singleton.LoginUser;
-import com.selrimex.broadcast.stub.BroadcastServer;
 import com.selrimex.broadcast.ui.login.vo.TVSelrimexUser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
 
-    private BroadcastServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        AppRun.stopServer(server);
-    }
+    @Rule
+    public final AppRun.StandIn server = new AppRun.StandIn();
 
     @Test
     public void playersReadThroughTheSharedSourceAndTerminateLogsOut() throws Exception {

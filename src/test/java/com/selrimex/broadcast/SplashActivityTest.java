@@ -15,11 +15,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.selrimex.broadcast.stub.BroadcastServer;
 import com.selrimex.broadcast.ui.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +33,8 @@ public class SplashActivityTest {
 
     private static final String VERSION_PATH = "/app17/device/check.android.B.cstv";
 
-    private BroadcastServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        AppRun.stopServer(server);
-    }
+    @Rule
+    public final AppRun.StandIn server = new AppRun.StandIn();
 
     private void serverVersion(String isService, String version) {
         JsonObject check = new JsonObject();

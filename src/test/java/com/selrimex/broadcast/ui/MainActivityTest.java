@@ -45,8 +45,8 @@ import com.selrimex.broadcast.ui.theme.ThemeActivity;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,20 +65,14 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h2400dp")
 public class MainActivityTest {
 
-    private BroadcastServer server;
+    @Rule
+    public final AppRun.StandIn server = new AppRun.StandIn();
     private Application app;
     private ActivityController<MainActivity> controller;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        LoginUser.getInstance().logOutUser();
-        AppRun.stopServer(server);
     }
 
     private String index(String section, String field) {

@@ -13,11 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.selrimex.broadcast.AppRun;
 import com.selrimex.broadcast.R;
 import com.selrimex.broadcast.data.singleton.LoginUser;
-import com.selrimex.broadcast.stub.BroadcastServer;
 import com.selrimex.broadcast.ui.login.vo.TVSelrimexUser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private BroadcastServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        LoginUser.getInstance().logOutUser();
-        AppRun.stopServer(server);
-    }
+    @Rule
+    public final AppRun.StandIn server = new AppRun.StandIn();
 
     private Activity login(String email, String password) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);

@@ -19,7 +19,6 @@ import com.selrimex.broadcast.R;
 import com.selrimex.broadcast.data.local.PreferencesHelper;
 import com.selrimex.broadcast.data.remote.vo.Categories;
 import com.selrimex.broadcast.data.singleton.LoginUser;
-import com.selrimex.broadcast.stub.BroadcastServer;
 import com.selrimex.broadcast.ui.EventActivity;
 import com.selrimex.broadcast.ui.MainActivity;
 import com.selrimex.broadcast.ui.like.LikeContentsActivity;
@@ -34,8 +33,8 @@ import com.selrimex.broadcast.ui.setting.webview.SettingWebViewActivity;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,22 +47,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LNBFragmentTest {
 
-    private BroadcastServer server;
+    @Rule
+    public final AppRun.StandIn server = new AppRun.StandIn();
     private Application app;
     private MainActivity home;
     private View drawer;
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         PreferencesHelper.getInstance(app).setAppFirst();
-    }
-
-    @After
-    public void stopServer() {
-        LoginUser.getInstance().logOutUser();
-        AppRun.stopServer(server);
     }
 
     /** Opens the home screen as the splash does, then its drawer. */
