@@ -95,8 +95,8 @@ public final class AppRun {
             return server.data();
         }
 
-        public void route(String path, BroadcastServer.Handler handler) {
-            server.route(path, handler);
+        public BroadcastServer.Handler route(String path, BroadcastServer.Handler handler) {
+            return server.route(path, handler);
         }
 
         public String url() {

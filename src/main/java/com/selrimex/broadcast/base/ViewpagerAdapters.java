@@ -3,15 +3,16 @@ package com.selrimex.broadcast.base;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tab screens' pager: fragments and their tab titles, in the order they are added.
+ * The tab screens' pager: fragments and their tab titles, in the order they are added. A new
+ * adapter set on the same pager shows its own fragments, not those of the adapter it replaces.
  */
-public class ViewpagerAdapters extends FragmentPagerAdapter {
+public class ViewpagerAdapters extends FragmentStatePagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();

@@ -55,6 +55,7 @@ public final class BroadcastServer {
         this.data = data;
         this.accounts = new Accounts(data);
         addContentRoutes();
+        new Catalog(data).addRoutes(routes);
         accounts.addRoutes(routes);
     }
 
@@ -88,10 +89,13 @@ public final class BroadcastServer {
         return data;
     }
 
-    /** Adds or replaces the handler of one path (leading slash, e.g. "/app17/get.ctg.cstv"). */
-    public void route(String path, Handler handler) {
+    /**
+     * Adds or replaces the handler of one path (leading slash, e.g. "/app17/get.ctg.cstv") and
+     * returns the one it replaces, if any.
+     */
+    public Handler route(String path, Handler handler) {
         synchronized (data) {
-            routes.put(path, handler);
+            return routes.put(path, handler);
         }
     }
 
