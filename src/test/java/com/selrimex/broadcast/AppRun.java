@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.selrimex.broadcast.data.local.PreferencesHelper;
 import com.selrimex.broadcast.data.remote.Retrofit2Client;
 import com.selrimex.broadcast.data.singleton.LoginUser;
+import com.selrimex.broadcast.ui.login.LoginStaticClass;
 import com.selrimex.broadcast.stub.BroadcastServer;
 
 import java.lang.reflect.Field;
@@ -102,6 +103,15 @@ public final class AppRun {
         public String url() {
             return server.url();
         }
+    }
+
+    /** Signs in to a stand-in account through the app's own login chain (the drawer's auto-login). */
+    public static void signIn(String email, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesHelper.getInstance(context).setTvAutoLogin(email, password);
+        new LoginStaticClass().autoLogin(context, isLogin -> {
+        });
+        waitFor(() -> LoginUser.getInstance().isLogin());
     }
 
     /** Creates, starts and resumes the activity that the manifest's MAIN/LAUNCHER entry names. */
