@@ -7,11 +7,13 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -56,6 +58,7 @@ public final class BroadcastServer {
         this.accounts = new Accounts(data);
         addContentRoutes();
         new Catalog(data).addRoutes(routes);
+        new Bookmarks().addRoutes(routes);
         accounts.addRoutes(routes);
     }
 
@@ -123,7 +126,8 @@ public final class BroadcastServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
-            drain(ex.getRequestBody());
+            Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            bodyFields(ex.getRequestBody(), query);
             // "api//myTermList.json" and the like: collapse repeated slashes
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             if (path.startsWith(IMG_PREFIX)) {
@@ -134,7 +138,7 @@ public final class BroadcastServer {
             synchronized (data) {
                 Handler handler = routes.get(path);
                 if (handler != null) {
-                    answer = handler.handle(parseQuery(ex.getRequestURI().getRawQuery()));
+                    answer = handler.handle(query);
                     answer = answer == null ? null : absoluteImages(answer.deepCopy());
                 }
             }
@@ -210,10 +214,25 @@ public final class BroadcastServer {
         }
     }
 
-    private static void drain(InputStream in) throws IOException {
+    /** A JSON object body (the app's POST calls): its plain fields join the query's. */
+    private static void bodyFields(InputStream in, Map<String, String> query) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
-        while (in.read(buf) >= 0) {
-            // discard: no call read so far has a body
+        for (int n; (n = in.read(buf)) >= 0; ) {
+            body.write(buf, 0, n);
+        }
+        JsonElement json;
+        try {
+            json = JsonParser.parseString(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : json.getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonPrimitive()) {
+                    query.putIfAbsent(field.getKey(), field.getValue().getAsString());
+                }
+            }
         }
     }
 

@@ -1,7 +1,8 @@
 // Part of the server stand-in (not the real service): the content API's programs, their clips and
-// VODs, and the three channels' TV guides, answered from the "programs", "contents" and "schedule"
-// lists of the data file and the request (ids, category, air status, page, date). Callers hold the
-// server's lock (BroadcastServer synchronizes on the data).
+// VODs, search, tags, themes and the three channels' TV guides, answered from the "programs",
+// "contents", "themes" and "schedule" lists of the data file and the request (ids, category, air
+// status, keyword, tag, page, date). Callers hold the server's lock (BroadcastServer synchronizes
+// on the data).
 package com.selrimex.broadcast.stub;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,9 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -39,6 +42,13 @@ final class Catalog {
         routes.put("/app17/get.clp.list.cstv", q -> page(contents(c -> is(c, "p_id", q.get("pid")) && !is(c, "p_type", "vod")), q));
         routes.put("/app17/get.vod.list.cstv", q -> page(contents(c -> is(c, "p_id", q.get("pid")) && is(c, "p_type", "vod")), q));
         routes.put("/app17/get.last.vod.list.cstv", q -> page(contents(c -> is(c, "p_type", "vod")), q));
+        routes.put("/app17/get.search.word.cstv", q -> search(q, 3, "program", "clip", "VOD"));
+        for (String type : new String[] {"program", "clip", "VOD"}) {
+            routes.put("/app17/get.search." + type + ".cstv", q -> search(q, PAGE_SIZE, type));
+        }
+        routes.put("/app17/get.tag.search.contents.cstv", q -> page(contents(c -> tagged(c, q.get("t_tags"))), q));
+        routes.put("/app17/get.theme.list.cstv", q -> data.get("themes"));
+        routes.put("/app17/get.theme.contents.cstv", this::themeContents);
         routes.put("/app17/onair/tv.guide.cstv", q -> guide("0", q.get("tv_time")));
         routes.put("/app17/onair/tv2/tv.guide.cstv", q -> guide("1", q.get("tv_time")));
         routes.put("/app17/onair/tv3/tv.guide.cstv", q -> guide("2", q.get("tv_time")));
@@ -59,6 +69,57 @@ final class Catalog {
             }
         }
         return page(programs, q);
+    }
+
+    /**
+     * {"program", "clip", "vod"}: for each section asked for, a page of what holds searchTxt
+     * (programs: title or description; contents: title, program title, info or tags).
+     */
+    private JsonElement search(Map<String, String> q, int size, String... sections) {
+        String word = q.getOrDefault("searchTxt", "");
+        Map<String, String> paging = new HashMap<>(q);
+        paging.putIfAbsent("size", String.valueOf(size));
+        JsonObject answer = new JsonObject();
+        for (String section : sections) {
+            List<JsonObject> found;
+            if (section.equals("program")) {
+                found = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("programs")) {
+                    if (holds(e.getAsJsonObject(), word, "p_title", "p_desc")) {
+                        found.add(e.getAsJsonObject());
+                    }
+                }
+            } else {
+                boolean vod = section.equals("VOD");
+                found = contents(c -> is(c, "p_type", "vod") == vod && holds(c, word, "title", "p_title", "info", "tag"));
+            }
+            answer.add(section.toLowerCase(), page(found, paging));
+        }
+        return answer;
+    }
+
+    /** The contents carrying any of the theme's tags; null (404) for an unknown theme. */
+    private JsonElement themeContents(Map<String, String> q) {
+        JsonObject theme = first(data.getAsJsonArray("themes"), "t_id", q.get("t_id"));
+        if (theme == null) {
+            return null;
+        }
+        List<String> tags = Arrays.asList(theme.get("t_tags").getAsString().split(","));
+        return page(contents(c -> tags.stream().anyMatch(tag -> tagged(c, tag))), q);
+    }
+
+    private static boolean holds(JsonObject item, String word, String... names) {
+        for (String name : names) {
+            if (!word.isEmpty() && item.has(name) && item.get(name).getAsString().contains(word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The content's comma-separated "tag" list holds tag. */
+    private static boolean tagged(JsonObject content, String tag) {
+        return content.has("tag") && Arrays.asList(content.get("tag").getAsString().split(",")).contains(tag);
     }
 
     /** Contents that pass the filter, newest first. */

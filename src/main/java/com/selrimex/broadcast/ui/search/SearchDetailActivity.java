@@ -155,6 +155,10 @@ public class SearchDetailActivity extends BaseActivity implements SearchDetailMv
         // With SINGLE_TOP and CLEAR_TOP, an existing instance receives the new search here.
         // setIntent makes getIntent() return it, so later loads use the new query and type.
         setIntent(intent);
+        // The presenter never resets its page or list, so the new search gets a fresh one.
+        presenter.detachView();
+        presenter = new SearchDetailPresenter(Retrofit2Client.getInstance().getApiService(), PreferencesHelper.getInstance(getApplicationContext()));
+        presenter.attachView(this);
         loadSearchWord();
     }
 

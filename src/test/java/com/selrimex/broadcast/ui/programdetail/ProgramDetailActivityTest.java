@@ -105,7 +105,7 @@ public class ProgramDetailActivityTest {
         assertFalse(info.isShowing());
 
         // clips and VODs of the program, newest first
-        assertEquals(Arrays.asList("C1001", "C1002", "C1003"), ids(0));
+        assertEquals(Arrays.asList("C1001", "C1002", "C1003", "C1004"), ids(0));
         assertEquals(Arrays.asList("V1012", "V1011", "V1010"), ids(1));
         AppRun.click(tab(0).recyclerView, "폭풍 속 구조");
         Intent clip = opened();
