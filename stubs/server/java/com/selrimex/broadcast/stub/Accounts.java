@@ -57,7 +57,7 @@ final class Accounts {
     /** {"data": user + encode_key + user_email}, or {"data": {"status": "99"}} for an unknown key. */
     private JsonElement userInfo(Map<String, String> q) {
         String key = q.get("encode_key");
-        JsonObject account = key == null ? null : find(keys.get(key));
+        JsonObject account = account(key);
         JsonObject user;
         if (account == null) {
             user = new JsonObject();
@@ -79,6 +79,11 @@ final class Accounts {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", OK);
         return answer;
+    }
+
+    /** The signed-in account an encode_key was issued to, or null. */
+    JsonObject account(String key) {
+        return key == null ? null : find(keys.get(key));
     }
 
     /** The account whose email and password match the query, or null. */

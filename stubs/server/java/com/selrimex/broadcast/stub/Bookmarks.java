@@ -1,5 +1,6 @@
 // Part of the server stand-in (not the real service): each user's bookmarked episodes, kept in
-// memory as the app stores them (set.bookmark's body) and read back a page at a time, newest first.
+// memory as the app stores them (set.bookmark's body), read back a page at a time, newest first,
+// checked and removed one by one or several at once.
 // Callers hold the server's lock (BroadcastServer synchronizes on the data).
 package com.selrimex.broadcast.stub;
 
@@ -22,6 +23,8 @@ final class Bookmarks {
         routes.put("/app17/set.bookmark.cstv", this::add);
         routes.put("/app17/get.bookmark.cstv", this::list);
         routes.put("/app17/del.bookmark/list.cstv", this::removeList);
+        routes.put("/app17/check.bookmark/*", q -> result(mine(q.get("id")).stream().anyMatch(b -> isContent(b, q)), null));
+        routes.put("/app17/del.bookmark/*", q -> result(bookmarks.removeIf(b -> Catalog.is(b, "user_id", q.get("id")) && isContent(b, q)), null));
     }
 
     /** Stores the body's bookmark under a new idx, unless the user already has that content. */
@@ -57,6 +60,12 @@ final class Bookmarks {
         boolean removed = bookmarks.removeIf(b -> Catalog.is(b, "user_id", q.get("id"))
                 && idx.contains(b.get("idx").getAsString()));
         return result(removed, removed ? null : "no such bookmark");
+    }
+
+    /** The path's last segment, "{m_type}.{t_id}.cstv", names this bookmark's content. */
+    private static boolean isContent(JsonObject bookmark, Map<String, String> q) {
+        String[] typeAndId = q.get("*").replaceFirst("\\.cstv$", "").split("\\.", 2);
+        return typeAndId.length == 2 && Catalog.is(bookmark, "m_type", typeAndId[0]) && Catalog.is(bookmark, "t_id", typeAndId[1]);
     }
 
     private List<JsonObject> mine(String user) {

@@ -41,6 +41,9 @@ public final class BroadcastServer {
     /** Data strings starting with this are served here and answered as absolute URLs. */
     private static final String IMG_PREFIX = "/img/";
 
+    /** Play URLs (clips' video_id, secure VOD URLs): answered as absolute URLs of this server. */
+    private static final String MEDIA_PREFIX = "/media/";
+
     /** A 1x1 grey PNG for every /img/ path. */
     private static final byte[] PIXEL_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR42mNoAAAAggCB2kUIOwAAAABJRU5ErkJggg==");
@@ -59,6 +62,8 @@ public final class BroadcastServer {
         addContentRoutes();
         new Catalog(data).addRoutes(routes);
         new Bookmarks().addRoutes(routes);
+        new Billing(data, accounts).addRoutes(routes);
+        new Ads(data, this::url).addRoutes(routes);
         accounts.addRoutes(routes);
     }
 
@@ -137,6 +142,11 @@ public final class BroadcastServer {
             JsonElement answer = null;
             synchronized (data) {
                 Handler handler = routes.get(path);
+                if (handler == null) {
+                    // "/a/b/*" answers every last segment under /a/b/, handed on as "*"
+                    handler = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+                    query.put("*", path.substring(path.lastIndexOf('/') + 1));
+                }
                 if (handler != null) {
                     answer = handler.handle(query);
                     answer = answer == null ? null : absoluteImages(answer.deepCopy());
@@ -160,7 +170,7 @@ public final class BroadcastServer {
         }
     }
 
-    /** Replaces "/img/..." strings by this server's absolute URL, so image loaders can fetch them. */
+    /** Replaces "/img/..." and "/media/..." strings by this server's absolute URL, so loaders can fetch them. */
     private JsonElement absoluteImages(JsonElement e) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
@@ -171,7 +181,7 @@ public final class BroadcastServer {
                 e.getAsJsonArray().set(i, absoluteImages(e.getAsJsonArray().get(i)));
             }
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
-                && e.getAsString().startsWith(IMG_PREFIX)) {
+                && (e.getAsString().startsWith(IMG_PREFIX) || e.getAsString().startsWith(MEDIA_PREFIX))) {
             return new JsonPrimitive(url() + e.getAsString());
         }
         return e;
@@ -214,16 +224,21 @@ public final class BroadcastServer {
         }
     }
 
-    /** A JSON object body (the app's POST calls): its plain fields join the query's. */
+    /**
+     * A JSON object body (the app's POST calls): its plain fields join the query's. Any body is
+     * also handed on whole as "(body)".
+     */
     private static void bodyFields(InputStream in, Map<String, String> query) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) >= 0; ) {
             body.write(buf, 0, n);
         }
+        String text = new String(body.toByteArray(), StandardCharsets.UTF_8);
+        query.put("(body)", text);
         JsonElement json;
         try {
-            json = JsonParser.parseString(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            json = JsonParser.parseString(text);
         } catch (JsonParseException e) {
             return;
         }

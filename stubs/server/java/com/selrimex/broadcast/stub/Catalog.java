@@ -42,6 +42,10 @@ final class Catalog {
         routes.put("/app17/get.clp.list.cstv", q -> page(contents(c -> is(c, "p_id", q.get("pid")) && !is(c, "p_type", "vod")), q));
         routes.put("/app17/get.vod.list.cstv", q -> page(contents(c -> is(c, "p_id", q.get("pid")) && is(c, "p_type", "vod")), q));
         routes.put("/app17/get.last.vod.list.cstv", q -> page(contents(c -> is(c, "p_type", "vod")), q));
+        routes.put("/app17/get.clip.cstv", q -> first(contents(c -> !is(c, "p_type", "vod")), "content_id", q.get("cid")));
+        routes.put("/app17/get.vod.v2.cstv", q -> first(contents(c -> is(c, "p_type", "vod")), "content_id", q.get("cid")));
+        routes.put("/app17/get.epis.clip.list.cstv", q -> page(contents(c -> is(c, "p_id", q.get("pid")) && is(c, "epis_id", q.get("eid"))), q));
+        routes.put("/prog/authVod_a.cstv", this::secureUrl);
         routes.put("/app17/get.search.word.cstv", q -> search(q, 3, "program", "clip", "VOD"));
         for (String type : new String[] {"program", "clip", "VOD"}) {
             routes.put("/app17/get.search." + type + ".cstv", q -> search(q, PAGE_SIZE, type));
@@ -95,6 +99,27 @@ final class Catalog {
             }
             answer.add(section.toLowerCase(), page(found, paging));
         }
+        return answer;
+    }
+
+    /**
+     * {"data": {"secureUrl"}}: a play URL on this server for a VOD quality's video_id, or "HTTP
+     * Status 400" for any other playUrl.
+     */
+    private JsonElement secureUrl(Map<String, String> q) {
+        String playUrl = q.getOrDefault("playUrl", "");
+        String secure = "HTTP Status 400";
+        for (JsonObject vod : contents(c -> c.has("video"))) {
+            for (Map.Entry<String, JsonElement> quality : vod.getAsJsonObject("video").entrySet()) {
+                if (is(quality.getValue().getAsJsonObject(), "video_id", playUrl)) {
+                    secure = "/media/" + playUrl + ".m3u8?auth=" + Integer.toHexString(playUrl.hashCode());
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("secureUrl", secure);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
         return answer;
     }
 
@@ -181,7 +206,7 @@ final class Catalog {
         return day.atTime(LocalTime.MIDNIGHT).plusMinutes(minutes).atZone(KST).toEpochSecond();
     }
 
-    static JsonObject first(JsonArray items, String name, String value) {
+    static JsonObject first(Iterable<? extends JsonElement> items, String name, String value) {
         for (JsonElement e : items) {
             if (is(e.getAsJsonObject(), name, value)) {
                 return e.getAsJsonObject();
