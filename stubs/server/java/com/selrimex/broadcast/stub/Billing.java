@@ -1,15 +1,18 @@
 // Part of the server stand-in (not the real billing service): VOD prices from the data, the
-// purchase check, buying with the account's cash ("point") and the watch report. It answers
-// unpaid: an account has no cash and nothing bought unless a test gives it "point" or "purchases"
-// ({"p_id", "p_turn", "quality"}). Unknown encode_keys get status 10. Callers hold the server's
-// lock (BroadcastServer synchronizes on the data).
+// purchase check, buying episodes, passes and packages with the account's cash ("point"), the
+// pass, cash and coupon histories, coupon serials and the watch report. It answers unpaid: an
+// account has no cash, pass, coupon or purchase unless a test gives it "point", "purchases"
+// ({"p_id", "p_turn", "quality"}), or the data a coupon serial. Unknown encode_keys get status 10.
+// Callers hold the server's lock (BroadcastServer synchronizes on the data).
 package com.selrimex.broadcast.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +28,7 @@ final class Billing {
 
     private final JsonObject data;
     private final Accounts accounts;
+    private int lastCoupon;
 
     Billing(JsonObject data, Accounts accounts) {
         this.data = data;
@@ -36,6 +40,14 @@ final class Billing {
         routes.put("/api/vodAuthV2.json", this::purchaseCheck);
         routes.put("/api/vodBuyV2.json", this::buy);
         routes.put("/api/vod/use.json", this::watched);
+        routes.put("/api/codeBuy.json", this::codeBuy);
+        routes.put("/api/packAuth.json", this::packageCheck);
+        routes.put("/api/myTermList.json", q -> history(q, "terms", "page", null));
+        routes.put("/api/myCashList.json", q -> history(q, "cash_history", "page", "number"));
+        routes.put("/api/couponUseList.json", q -> coupons(q, false));
+        routes.put("/api/couponUsedList.json", q -> coupons(q, true));
+        routes.put("/api/registerCoupon.json", this::registerCoupon);
+        routes.put("/api/useCoupon.json", this::useCoupon);
     }
 
     /** {"data": {"status", "totalCount", "video": [{quality, price, goods_code}]}} of one episode. */
@@ -86,13 +98,9 @@ final class Billing {
             for (String quality : vod.has("video") ? QUALITIES : Arrays.<String>asList()) {
                 JsonObject info = vod.getAsJsonObject("video").getAsJsonObject(quality);
                 if (Catalog.is(info, "goods_code", q.get("goodsStr"))) {
-                    JsonObject user = account.getAsJsonObject("user");
-                    int cash = Integer.parseInt(user.get("point").getAsString());
-                    int price = Integer.parseInt(info.get("price").getAsString());
-                    if (cash < price) {
+                    if (!spend(account, vod.get("title").getAsString(), info.get("price").getAsString())) {
                         return status(NO_CASH);
                     }
-                    user.addProperty("point", String.valueOf(cash - price));
                     JsonObject purchase = new JsonObject();
                     purchase.add("p_id", vod.get("p_id"));
                     purchase.add("p_turn", vod.get("p_turn"));
@@ -103,6 +111,176 @@ final class Billing {
             }
         }
         return status(NO_PRODUCT);
+    }
+
+    /** Buys a pass (the data's "passes") or a package ("packages") by its goods_code: 00, 34 or 43. */
+    private JsonElement codeBuy(Map<String, String> q) {
+        JsonObject account = accounts.account(q.get("encode_key"));
+        if (account == null) {
+            return status(INVALID_KEY);
+        }
+        JsonObject pass = Catalog.first(data.getAsJsonArray("passes"), "goods_code", q.get("goods_code"));
+        JsonObject pack = Catalog.first(data.getAsJsonArray("packages"), "package_id", q.get("goods_code"));
+        if (pass == null && pack == null) {
+            return status(NO_PRODUCT);
+        }
+        String title = pass != null ? pass.get("ticket_title").getAsString() : pack.get("p_title").getAsString();
+        if (!spend(account, title, (pass != null ? pass : pack).get("price").getAsString())) {
+            return status(NO_CASH);
+        }
+        if (pass != null) {
+            long now = System.currentTimeMillis() / 1000;
+            String end = String.valueOf(now + pass.get("days").getAsLong() * 86400);
+            JsonObject user = account.getAsJsonObject("user");
+            user.addProperty("ticket_title", title);
+            user.addProperty("e_date", end);
+            JsonObject term = new JsonObject();
+            term.addProperty("status", "Y");
+            term.add("price", pass.get("price"));
+            term.addProperty("ticket_title", title);
+            term.addProperty("b_date", String.valueOf(now));
+            term.addProperty("e_date", end);
+            term.addProperty("vod_type", "HD");
+            addFirst(list(account, "terms"), term);
+        } else {
+            list(account, "packages").add(pack.get("package_id"));
+        }
+        return status(OK);
+    }
+
+    /** view_yn "Y" with the package's end date when the account bought the package (goods_code). */
+    private JsonElement packageCheck(Map<String, String> q) {
+        JsonObject account = accounts.account(q.get("encode_key"));
+        if (account == null) {
+            return status(INVALID_KEY);
+        }
+        JsonObject pack = Catalog.first(data.getAsJsonArray("packages"), "p_id", q.get("goods_code"));
+        boolean bought = pack != null && list(account, "packages").contains(pack.get("package_id"));
+        JsonObject answer = status(pack == null ? NO_PRODUCT : OK);
+        answer.getAsJsonObject("data").addProperty("view_yn", bought ? "Y" : "N");
+        if (bought) {
+            answer.getAsJsonObject("data").add("limite_date", pack.get("e_date"));
+            answer.getAsJsonObject("data").add("price", pack.get("price"));
+        }
+        return answer;
+    }
+
+    /** {"data": {"status", "totalCount", "items"}}: a page of one of the account's histories. */
+    private JsonElement history(Map<String, String> q, String name, String pageName, String sizeName) {
+        JsonObject account = accounts.account(q.get("encode_key"));
+        if (account == null) {
+            return status(INVALID_KEY);
+        }
+        Map<String, String> paging = new HashMap<>();
+        paging.put("page", q.get(pageName));
+        paging.put("size", sizeName == null ? null : q.get(sizeName));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : list(account, name)) {
+            items.add(e.getAsJsonObject());
+        }
+        JsonObject page = Catalog.page(items, paging);
+        JsonObject answer = status(OK);
+        answer.getAsJsonObject("data").add("totalCount", page.get("totalCount"));
+        answer.getAsJsonObject("data").addProperty("expiretime", 0);
+        answer.getAsJsonObject("data").add("items", page.get("contents"));
+        return answer;
+    }
+
+    /** The account's coupons, usable or used, as a history page. */
+    private JsonElement coupons(Map<String, String> q, boolean used) {
+        JsonObject account = accounts.account(q.get("encode_key"));
+        if (account != null) {
+            JsonArray chosen = new JsonArray();
+            for (JsonElement e : list(account, "coupons")) {
+                if (e.getAsJsonObject().has("use_date") == used) {
+                    chosen.add(e);
+                }
+            }
+            account.add(used ? "used_coupons" : "usable_coupons", chosen);
+        }
+        return history(q, used ? "used_coupons" : "usable_coupons", "page", null);
+    }
+
+    /**
+     * Registers a serial of the data's "coupon_serials" to the account: coupon_flag success (with
+     * its title and expiry), fail (unknown), registed (another account has it) or have (this
+     * account already has the coupon).
+     */
+    private JsonElement registerCoupon(Map<String, String> q) {
+        JsonObject account = accounts.account(q.get("encode_key"));
+        if (account == null) {
+            return status(INVALID_KEY);
+        }
+        JsonObject serial = Catalog.first(data.getAsJsonArray("coupon_serials"), "serial", q.get("random_str"));
+        JsonObject answer = status(OK);
+        String flag;
+        if (serial == null) {
+            flag = "fail";
+        } else if (serial.has("owner") && !Catalog.is(serial, "owner", account.get("email").getAsString())) {
+            flag = "registed";
+        } else if (serial.has("owner")) {
+            flag = "have";
+        } else {
+            flag = "success";
+            serial.add("owner", account.get("email"));
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("idused_coupon", ++lastCoupon);
+            coupon.add("coupon_name", serial.get("name"));
+            coupon.add("coupon", serial.get("serial"));
+            coupon.add("ckind", serial.get("ckind"));
+            coupon.addProperty("start_time", String.valueOf(now));
+            coupon.addProperty("end_time", String.valueOf(now + serial.get("days").getAsLong() * 86400));
+            list(account, "coupons").add(coupon);
+            JsonObject item = new JsonObject();
+            item.add("title", serial.get("name"));
+            item.addProperty("expdate", now + serial.get("days").getAsLong() * 86400);
+            JsonArray items = new JsonArray();
+            items.add(item);
+            answer.getAsJsonObject("data").add("items", items);
+        }
+        answer.getAsJsonObject("data").addProperty("coupon_flag", flag);
+        if (serial != null) {
+            answer.getAsJsonObject("data").add("name", serial.get("name"));
+        }
+        return answer;
+    }
+
+    /** Uses the account's coupon purid: coupon_flag success, or fail when it has no such usable one. */
+    private JsonElement useCoupon(Map<String, String> q) {
+        JsonObject account = accounts.account(q.get("encode_key"));
+        if (account == null) {
+            return status(INVALID_KEY);
+        }
+        String flag = "fail";
+        for (JsonElement e : list(account, "coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (Catalog.is(coupon, "idused_coupon", q.get("purid")) && !coupon.has("use_date")) {
+                coupon.addProperty("use_date", String.valueOf(System.currentTimeMillis() / 1000));
+                flag = "success";
+            }
+        }
+        JsonObject answer = status(OK);
+        answer.getAsJsonObject("data").addProperty("coupon_flag", flag);
+        return answer;
+    }
+
+    /** Takes price from the account's cash with a line in its cash history; false when short. */
+    private static boolean spend(JsonObject account, String title, String price) {
+        JsonObject user = account.getAsJsonObject("user");
+        int cash = Integer.parseInt(user.get("point").getAsString());
+        int cost = Integer.parseInt(price);
+        if (cash < cost) {
+            return false;
+        }
+        user.addProperty("point", String.valueOf(cash - cost));
+        JsonObject line = new JsonObject();
+        line.addProperty("price", String.valueOf(-cost));
+        line.addProperty("purdate", System.currentTimeMillis() / 1000);
+        line.addProperty("cashtype", 2);
+        line.addProperty("title", title);
+        addFirst(list(account, "cash_history"), line);
+        return true;
     }
 
     /** Records the report (VodWatch body) as "p_id_p_turn" in the account's "watched" list. */
@@ -129,10 +307,25 @@ final class Billing {
     }
 
     private static JsonArray purchases(JsonObject account) {
-        if (!account.has("purchases")) {
-            account.add("purchases", new JsonArray());
+        return list(account, "purchases");
+    }
+
+    /** Histories are newest first. */
+    private static void addFirst(JsonArray list, JsonElement item) {
+        JsonArray older = list.deepCopy();
+        while (list.size() > 0) {
+            list.remove(0);
         }
-        return account.getAsJsonArray("purchases");
+        list.add(item);
+        list.addAll(older);
+    }
+
+    /** The account's list of that name, made empty when it has none. */
+    private static JsonArray list(JsonObject account, String name) {
+        if (!account.has(name)) {
+            account.add(name, new JsonArray());
+        }
+        return account.getAsJsonArray(name);
     }
 
     private static JsonObject status(String status) {

@@ -1,8 +1,8 @@
 // Part of the server stand-in (not the real service): the content API's programs, their clips and
-// VODs, search, tags, themes and the three channels' TV guides, answered from the "programs",
-// "contents", "themes" and "schedule" lists of the data file and the request (ids, category, air
-// status, keyword, tag, page, date). Callers hold the server's lock (BroadcastServer synchronizes
-// on the data).
+// VODs, search, tags, themes, packages and the three channels' TV guides, answered from the
+// "programs", "contents", "themes", "packages" and "schedule" lists of the data file and the
+// request (ids, category, air status, keyword, tag, page, date). Callers hold the server's lock
+// (BroadcastServer synchronizes on the data).
 package com.selrimex.broadcast.stub;
 
 import com.google.gson.JsonArray;
@@ -53,6 +53,8 @@ final class Catalog {
         routes.put("/app17/get.tag.search.contents.cstv", q -> page(contents(c -> tagged(c, q.get("t_tags"))), q));
         routes.put("/app17/get.theme.list.cstv", q -> data.get("themes"));
         routes.put("/app17/get.theme.contents.cstv", this::themeContents);
+        routes.put("/app17/get.pkg.list.cstv", q -> page(list("packages"), q));
+        routes.put("/app17/get.pkg.vod.list.cstv", this::packageDetail);
         routes.put("/app17/onair/tv.guide.cstv", q -> guide("0", q.get("tv_time")));
         routes.put("/app17/onair/tv2/tv.guide.cstv", q -> guide("1", q.get("tv_time")));
         routes.put("/app17/onair/tv3/tv.guide.cstv", q -> guide("2", q.get("tv_time")));
@@ -123,6 +125,28 @@ final class Catalog {
         return answer;
     }
 
+    /**
+     * A package (pid) with its contents, each carrying the video_id of the package's quality ("HD":
+     * VH, otherwise VG) for the secure-URL call; null (404) for an unknown package.
+     */
+    private JsonElement packageDetail(Map<String, String> q) {
+        JsonObject pack = first(data.getAsJsonArray("packages"), "p_id", q.get("pid"));
+        if (pack == null) {
+            return null;
+        }
+        String quality = is(pack, "vod_type", "HD") ? "VH" : "VG";
+        JsonArray contents = new JsonArray();
+        for (JsonElement id : pack.getAsJsonArray("contents")) {
+            JsonObject content = first(data.getAsJsonArray("contents"), "content_id", id.getAsString()).deepCopy();
+            content.add("video_id", content.getAsJsonObject("video").getAsJsonObject(quality).get("video_id"));
+            contents.add(content);
+        }
+        JsonObject answer = pack.deepCopy();
+        answer.addProperty("bill_type", 0);
+        answer.add("contents", contents);
+        return answer;
+    }
+
     /** The contents carrying any of the theme's tags; null (404) for an unknown theme. */
     private JsonElement themeContents(Map<String, String> q) {
         JsonObject theme = first(data.getAsJsonArray("themes"), "t_id", q.get("t_id"));
@@ -145,6 +169,14 @@ final class Catalog {
     /** The content's comma-separated "tag" list holds tag. */
     private static boolean tagged(JsonObject content, String tag) {
         return content.has("tag") && Arrays.asList(content.get("tag").getAsString().split(",")).contains(tag);
+    }
+
+    private List<JsonObject> list(String name) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(name)) {
+            items.add(e.getAsJsonObject());
+        }
+        return items;
     }
 
     /** Contents that pass the filter, newest first. */

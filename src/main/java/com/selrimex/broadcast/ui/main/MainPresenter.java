@@ -71,7 +71,7 @@ public class MainPresenter extends BasePresenter<MainMvpView> {
         disposable = apiService.getMainList().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(data -> {
 
             // Section order is fixed: promo, preview, reco, best, theme, then onair and popular,
-            // then event. Null or empty lists add no section.
+            // then package and event. Null or empty lists add no section.
             if (data.promo != null && !data.promo.isEmpty()) {
                 PromotionAdapter promotionAdapter = new PromotionAdapter();
                 promotionAdapter.promo = data.promo;
@@ -128,6 +128,10 @@ public class MainPresenter extends BasePresenter<MainMvpView> {
                     data.onair=new MainOnairPlus();
                 }
                 mainAdapterItems.add(data.onair);
+            }
+            // The package row (MainAdapter.VIEW_PACKAGE) comes between popular and the event.
+            if (data.pack != null) {
+                mainAdapterItems.add(data.pack);
             }
             // An event is added only when it has a non-empty org_id.
             if (data.event != null && !TextUtils.isEmpty(data.event.org_id)) {

@@ -173,8 +173,8 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
                 }
                 tvType.setText(pBadge);
 
-                // A full bind always hides the buy button. Only bindBillType can show it.
-                btPackageBuy.setVisibility(View.GONE);
+                // The buy button follows bill_type, as in PackageDetailAdapter.
+                bindBillType(adapterPosition);
             }
         }
 

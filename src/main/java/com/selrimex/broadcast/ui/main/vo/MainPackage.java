@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parsed from the "package" key of MainData. It implements MainAdapterItem, but MainPresenter
- * never adds it to the main list.
+ * Parsed from the "package" key of MainData; MainPresenter adds it to the main list as the package
+ * row.
  */
 public class MainPackage implements Parcelable,MainAdapterItem {
     public static final Parcelable.Creator<MainPackage> CREATOR = new Parcelable.Creator<MainPackage>() {
