@@ -16,6 +16,9 @@ import android.widget.TextView;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.selrimex.broadcast.data.local.PreferencesHelper;
 import com.selrimex.broadcast.data.remote.Retrofit2Client;
@@ -67,6 +70,21 @@ public final class AppRun {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // Firebase's apps and its messaging stores hold the previous test's application; the
+        // provider starts them again
+        FirebaseApp.clearInstancesForTest();
+        for (String[] store : new String[][] {
+                {"com.google.firebase.messaging.TopicsStore", "topicsStoreWeakReference"},
+                {"com.google.firebase.messaging.FirebaseMessaging", "store"}}) {
+            Field field = Class.forName(store[0]).getDeclaredField(store[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        // ButterKnife's debounce flag is re-enabled by a task that a previous test's looper may
+        // never have run
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     public static void stopServer(BroadcastServer server) {

@@ -158,6 +158,7 @@ public class ProgramListActivityTest {
         open("시사");
         ProgramListFragment airing = tab(0);
         assertEquals(new ArrayList<String>(), titles(0));
+        assertEquals(new ArrayList<String>(), titles(1));
 
         server.route(path, list);
         airing.getProgramList();
