@@ -184,6 +184,12 @@ public final class AppRun {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** A user's tap: time passes before it, as ButterKnife's debounced click listeners expect. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** Clicks what a user taps to hit the visible text: the text view or its clickable parent. */
     public static void click(View root, String text) {
         View view = find(root, text);

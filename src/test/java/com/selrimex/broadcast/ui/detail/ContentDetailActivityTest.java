@@ -105,11 +105,6 @@ public class ContentDetailActivityTest {
         return server.data().getAsJsonArray("accounts").get(index).getAsJsonObject();
     }
 
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     @Test
     public void clipDetailListsTheEpisodesScenesAndEpisodesAndLeadsOn() {
         open("C1002", PROGRAM_TYPE.CLIP);
@@ -133,10 +128,10 @@ public class ContentDetailActivityTest {
         assertEquals("V1012", episode.getStringExtra(ContentDetailActivity.CONTENT_ID));
         assertEquals(PROGRAM_TYPE.VOD, episode.getSerializableExtra(ContentDetailActivity.CONTENT_TYPE));
 
-        tap(screen.findViewById(R.id.tv_share));
+        AppRun.tap(screen.findViewById(R.id.tv_share));
         Intent share = AppRun.nextIntent(screen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://m.broadcast.example/share/C1002", share.getStringExtra(Intent.EXTRA_TEXT));
-        tap(screen.findViewById(R.id.tv_reply));
+        AppRun.tap(screen.findViewById(R.id.tv_reply));
         Intent replies = AppRun.nextIntent(screen);
         assertEquals(ReplyActivity.class.getName(), replies.getComponent().getClassName());
 
@@ -157,7 +152,7 @@ public class ContentDetailActivityTest {
         assertEquals(View.GONE, screen.exo_quality.getVisibility());
         // the first ad can be skipped after five seconds: the countdown shows
         assertEquals("5초 후에\n 광고 넘기기 ", screen.tvAdTime.getText().toString());
-        tap(screen.tvAdTime);
+        AppRun.tap(screen.tvAdTime);
         playing("/media/ad/AD02.mp4");
         reports(Player.STATE_READY);
         assertEquals("광고 재생중", screen.tvAdTime.getText().toString());
@@ -181,7 +176,7 @@ public class ContentDetailActivityTest {
         server.data().getAsJsonArray("ads").remove(0);
         open("V3201", PROGRAM_TYPE.VOD);
         playing("/media/vod/V3201/vg.m3u8?auth=" + Integer.toHexString("vod/V3201/vg".hashCode()));
-        tap(screen.exo_quality);
+        AppRun.tap(screen.exo_quality);
         Dialog sheet = AppRun.dialog();
         ((RadioButton) sheet.findViewById(R.id.rg3)).setChecked(true);
         playing("/media/vod/V3201/vu.m3u8?auth=" + Integer.toHexString("vod/V3201/vu".hashCode()));
@@ -208,7 +203,7 @@ public class ContentDetailActivityTest {
         assertEquals(View.VISIBLE, screen.fl_3min_full.getVisibility());
 
         // no cash: the purchase is refused and the top-up page offered
-        tap(screen.findViewById(R.id.tv_buy_3min_full));
+        AppRun.tap(screen.findViewById(R.id.tv_buy_3min_full));
         Dialog purchase = AppRun.dialog();
         assertEquals("1,000", ((TextView) purchase.findViewById(R.id.tv_price)).getText().toString().replaceAll("[^0-9,]", ""));
         purchase.findViewById(R.id.tv_submit).performClick();
@@ -219,7 +214,7 @@ public class ContentDetailActivityTest {
 
         // a test gives the account cash: the episode is bought, played whole without ads, reported
         account(0).getAsJsonObject("user").addProperty("point", "5000");
-        tap(screen.findViewById(R.id.tv_buy_3min_full));
+        AppRun.tap(screen.findViewById(R.id.tv_buy_3min_full));
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() == purchase && purchase.isShowing());
         ((RadioButton) purchase.findViewById(R.id.rg2)).setChecked(true);
         purchase.findViewById(R.id.tv_submit).performClick();
@@ -238,7 +233,7 @@ public class ContentDetailActivityTest {
         server.data().getAsJsonArray("ads").remove(0);
         open("V1011", PROGRAM_TYPE.VOD);
         playing("vg.m3u8?auth=" + Integer.toHexString("vod/V1011/vg".hashCode()));
-        tap(screen.findViewById(R.id.tv_buy_3min));
+        AppRun.tap(screen.findViewById(R.id.tv_buy_3min));
         assertEquals(app.getString(R.string.need_tvchosun_user), ShadowToast.getTextOfLatestToast());
         AppRun.dialog().findViewById(R.id.bt_ok).performClick();
         assertEquals(LoginActivity.class.getName(), AppRun.nextIntent(screen).getComponent().getClassName());
@@ -246,7 +241,7 @@ public class ContentDetailActivityTest {
         AppRun.signIn("adult@example.com", "adult1234");
         TVSelrimexUser user = (TVSelrimexUser) LoginUser.getInstance().getUser();
         Retrofit2Client.getInstance().getApiService().getTVSelrimexLogOut(user.user_email, user.encode_key).blockingFirst();
-        tap(screen.findViewById(R.id.tv_buy_3min));
+        AppRun.tap(screen.findViewById(R.id.tv_buy_3min));
         AppRun.waitFor(() -> !LoginUser.getInstance().isLogin());
         assertEquals(app.getString(R.string.invalid_token), ShadowToast.getTextOfLatestToast());
     }
@@ -260,7 +255,7 @@ public class ContentDetailActivityTest {
         reports(Player.STATE_READY);
         assertEquals(View.VISIBLE, screen.fl_19age_full.getVisibility());
         assertFalse(screen.playerView.getPlayer().getPlayWhenReady());
-        tap(screen.findViewById(R.id.certification_item));
+        AppRun.tap(screen.findViewById(R.id.certification_item));
         assertEquals(LoginActivity.class.getName(), AppRun.nextIntent(screen).getComponent().getClassName());
 
         AppRun.signIn("minor@example.com", "minor1234");
@@ -283,14 +278,14 @@ public class ContentDetailActivityTest {
     public void theBookmarkNeedsATvAccountAndToggles() {
         open("C1002", PROGRAM_TYPE.CLIP);
         AppRun.waitFor(() -> screen.presenter.getContentDetail() != null);
-        tap(screen.findViewById(R.id.tv_like));
+        AppRun.tap(screen.findViewById(R.id.tv_like));
         assertEquals(app.getString(R.string.need_tvchosun_user), ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.dialog().findViewById(R.id.bt_ok) != null);
 
         AppRun.signIn("adult@example.com", "adult1234");
-        tap(screen.findViewById(R.id.tv_like));
+        AppRun.tap(screen.findViewById(R.id.tv_like));
         AppRun.waitFor(() -> shadowOf(screen.iv_scrap.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmark_on);
-        tap(screen.findViewById(R.id.tv_like));
+        AppRun.tap(screen.findViewById(R.id.tv_like));
         AppRun.waitFor(() -> shadowOf(screen.iv_scrap.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmark);
     }
 
@@ -301,15 +296,15 @@ public class ContentDetailActivityTest {
         open("V3201", PROGRAM_TYPE.VOD);
         playing("/media/vod/V3201/vg.m3u8?auth=" + Integer.toHexString("vod/V3201/vg".hashCode()));
         reports(Player.STATE_READY);
-        tap(screen.findViewById(R.id.exo_pause));
+        AppRun.tap(screen.findViewById(R.id.exo_pause));
         assertFalse(screen.playerView.getPlayer().getPlayWhenReady());
-        tap(screen.findViewById(R.id.exo_play));
+        AppRun.tap(screen.findViewById(R.id.exo_play));
         assertTrue(screen.playerView.getPlayer().getPlayWhenReady());
-        tap(screen.ivLockScreen);
+        AppRun.tap(screen.ivLockScreen);
         assertEquals("화면 잠금 모드가 설정 되었습니다.", ShadowToast.getTextOfLatestToast());
-        tap(screen.ivLockScreen);
+        AppRun.tap(screen.ivLockScreen);
         assertEquals("화면 잠금 모드가 해제 되었습니다.", ShadowToast.getTextOfLatestToast());
-        tap(screen.orient);
+        AppRun.tap(screen.orient);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.getRequestedOrientation());
 
         // mobile data turned off in the settings, on a mobile network: nothing plays

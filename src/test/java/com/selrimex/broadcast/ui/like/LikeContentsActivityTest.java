@@ -1,11 +1,9 @@
 package com.selrimex.broadcast.ui.like;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -68,12 +66,6 @@ public class LikeContentsActivityTest {
         }
     }
 
-    /** A user's tap: time passes between taps, as ButterKnife's debounced listeners expect. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     private void open() throws Exception {
         screen = (LikeContentsActivity) AppRun.start(new Intent(app, LikeContentsActivity.class));
     }
@@ -109,11 +101,11 @@ public class LikeContentsActivityTest {
         assertEquals("V2007", vod.getStringExtra(ContentDetailActivity.CONTENT_ID));
         assertEquals(PROGRAM_TYPE.VOD, vod.getSerializableExtra(ContentDetailActivity.CONTENT_TYPE));
 
-        tap(screen.tv_edit_cancel);
+        AppRun.tap(screen.tv_edit_cancel);
         AppRun.click(screen.recyclerView, "골목 끝 국숫집");
         AppRun.click(screen.recyclerView, "시장 골목 만둣집");
         assertEquals("2개 선택됨", screen.tv_toolbar_title2.getText().toString());
-        tap(screen.tv_delete);
+        AppRun.tap(screen.tv_delete);
         AppRun.waitFor(() -> "편집".contentEquals(screen.tv_edit_cancel.getText()));
         assertEquals(Arrays.asList("C1003", "C1002", "C1001", "V1012", "V1011", "V1010"), shown());
 
@@ -129,9 +121,9 @@ public class LikeContentsActivityTest {
         server.route("/app17/del.bookmark/list.cstv", q -> null);
         open();
         assertEquals(Arrays.asList("V1012"), shown());
-        tap(screen.tv_edit_cancel);
+        AppRun.tap(screen.tv_edit_cancel);
         AppRun.click(screen.recyclerView, "폭풍이 지나간 뒤");
-        tap(screen.tv_delete);
+        AppRun.tap(screen.tv_delete);
         AppRun.waitFor(() -> screen.tv_delete.isEnabled());
         assertEquals("문제가 발생하였습니다. 잠시후 다시 시도하여 주세요.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, screen.adapter.getItemCount());

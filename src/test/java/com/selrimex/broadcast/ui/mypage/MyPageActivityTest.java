@@ -1,11 +1,9 @@
 package com.selrimex.broadcast.ui.mypage;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,11 +61,6 @@ public class MyPageActivityTest {
         AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     @Test
     public void theCashThenThePassTabOfAnUnpaidAccount() {
         AppRun.signIn("adult@example.com", "adult1234");
@@ -76,7 +69,7 @@ public class MyPageActivityTest {
         CashFragment cash = tab(1);
         assertEquals("0", cash.tvMycash.getText().toString());
         onlyFooter(cash.recyclerView);
-        tap(cash.tvCashCharge);
+        AppRun.tap(cash.tvCashCharge);
         AppRun.dialog().findViewById(R.id.bt_goto_web).performClick();
         assertEquals("http://m.station.example/home.cstv", AppRun.nextIntent(screen).getDataString());
 
@@ -85,7 +78,7 @@ public class MyPageActivityTest {
         TermFragment pass = tab(0);
         assertEquals("이용중인 상품이 없습니다.", pass.tvTermName.getText().toString());
         onlyFooter(pass.recyclerView);
-        tap(pass.tvTermBuy);
+        AppRun.tap(pass.tvTermBuy);
         assertEquals(TermBuyActivity.class.getName(), AppRun.nextIntent(screen).getComponent().getClassName());
     }
 
@@ -94,7 +87,7 @@ public class MyPageActivityTest {
         open(2);
         assertEquals("로그인이 필요 합니다.", ((TermFragment) tab(0)).tvError.getText().toString());
         CouponFragment coupons = tab(2);
-        tap(coupons.tvCouponRegister);
+        AppRun.tap(coupons.tvCouponRegister);
         assertEquals(app.getString(R.string.need_login), ShadowToast.getTextOfLatestToast());
         AppRun.dialog().findViewById(R.id.bt_ok).performClick();
         assertEquals(LoginActivity.class.getName(), AppRun.nextIntent(screen).getComponent().getClassName());
@@ -126,7 +119,7 @@ public class MyPageActivityTest {
         CouponFragment coupons = tab(2);
         onlyFooter(coupons.recyclerView);
 
-        tap(coupons.tvCouponRegister);
+        AppRun.tap(coupons.tvCouponRegister);
         Dialog dialog = AppRun.dialog();
         assertEquals("쿠폰 번호를 정확히 입력해 주세요.", register(dialog, "WXYZ", "2024", "FREE", "PA").getText().toString());
         assertEquals("발급되지 않은 쿠폰입니다. 다시 한 번 확인 후 입력 바랍니다.", register(dialog, "AAAA", "BBBB", "CCCC", "DDDD").getText().toString());
@@ -146,7 +139,7 @@ public class MyPageActivityTest {
                 && AppRun.texts(coupons.recyclerView).contains("1일 무료 이용권"));
 
         // one coupon per person
-        tap(coupons.tvCouponRegister);
+        AppRun.tap(coupons.tvCouponRegister);
         assertEquals("[1일 무료 이용권] 쿠폰은 1인 1번만 이용가능합니다.",
                 register(AppRun.dialog(), "WXYZ", "2024", "FREE", "PASS").getText().toString());
     }

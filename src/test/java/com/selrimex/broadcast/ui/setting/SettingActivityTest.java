@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -51,11 +50,6 @@ public class SettingActivityTest {
         screen = (SettingActivity) AppRun.start(new Intent(app, SettingActivity.class));
     }
 
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     @Test
     public void switchesVersionAndTheUpdateLink() throws Exception {
         JsonObject version = server.data().getAsJsonObject("version");
@@ -63,17 +57,17 @@ public class SettingActivityTest {
         open();
         assertEquals("버전 19.2.1", screen.tvVersion.getText().toString());
         AppRun.waitFor(() -> screen.tv_update.getVisibility() == View.VISIBLE);
-        tap(screen.tv_update);
+        AppRun.tap(screen.tv_update);
         assertEquals("market://details?id=" + app.getPackageName(), AppRun.nextIntent(screen).getDataString());
 
         PreferencesHelper preferences = PreferencesHelper.getInstance(app);
         assertTrue(screen.btnSwitch1.isChecked());
-        tap(screen.btnSwitch1);
+        AppRun.tap(screen.btnSwitch1);
         assertFalse(preferences.getPnsSubscribe());
         assertEquals("프로그램 및 마케팅 알림 수신 설정이 해제되었습니다.", ShadowToast.getTextOfLatestToast());
-        tap(screen.btnSwitch1);
+        AppRun.tap(screen.btnSwitch1);
         assertTrue(preferences.getPnsSubscribe());
-        tap(screen.btnSwitch2);
+        AppRun.tap(screen.btnSwitch2);
         assertFalse(preferences.getMobileSetting());
         assertEquals("모바일 네트워크 (3G,LTE 등)접속 상태에서 생방송 및 동영상 시청이 제한됩니다.", ShadowToast.getTextOfLatestToast());
 
@@ -92,7 +86,7 @@ public class SettingActivityTest {
         AppRun.signIn("adult@example.com", "adult1234");
         TVSelrimexUser user = (TVSelrimexUser) LoginUser.getInstance().getUser();
         open();
-        tap(screen.tvLogout);
+        AppRun.tap(screen.tvLogout);
         assertFalse(LoginUser.getInstance().isLogin());
         assertEquals("로그아웃 되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("", PreferencesHelper.getInstance(app).getKeyTvId());
@@ -104,7 +98,7 @@ public class SettingActivityTest {
         for (SocialLoginUser.SocialType type : SocialLoginUser.SocialType.values()) {
             ReflectionHelpers.setField(LoginUser.getInstance(), "user", new SocialLoginUser("이름", "social@example.com", type));
             open();
-            tap(screen.tvLogout);
+            AppRun.tap(screen.tvLogout);
             assertFalse(type.name(), LoginUser.getInstance().isLogin());
         }
     }
@@ -118,7 +112,7 @@ public class SettingActivityTest {
                 SettingWebViewActivity.getInetntPrivacyName()};
         Intent[] opened = new Intent[links.length];
         for (int i = 0; i < links.length; i++) {
-            tap(screen.findViewById(links[i]));
+            AppRun.tap(screen.findViewById(links[i]));
             opened[i] = AppRun.nextIntent(screen);
             assertEquals(urls[i], opened[i].getStringExtra("intent_url"));
         }
@@ -133,13 +127,13 @@ public class SettingActivityTest {
         WebView noticePage = notice.findViewById(R.id.webView);
         shadowOf(noticePage).getWebViewClient().shouldOverrideUrlLoading(noticePage, "http://m.broadcaster.example/other");
         assertFalse(notice.isFinishing());
-        tap(notice.findViewById(R.id.ib_home));
+        AppRun.tap(notice.findViewById(R.id.ib_home));
         assertTrue(notice.isFinishing());
 
         EventActivity event = (EventActivity) AppRun.start(new Intent(app, EventActivity.class));
         String loaded = shadowOf((WebView) event.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(loaded, loaded.endsWith("/event/list.cstv"));
-        tap(event.findViewById(R.id.ib_home));
+        AppRun.tap(event.findViewById(R.id.ib_home));
         assertTrue(event.isFinishing());
     }
 }
