@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 final class Billing {
 
@@ -37,17 +38,25 @@ final class Billing {
 
     void addRoutes(Map<String, BroadcastServer.Handler> routes) {
         routes.put("/api/vodPrice.json", this::price);
-        routes.put("/api/vodAuthV2.json", this::purchaseCheck);
-        routes.put("/api/vodBuyV2.json", this::buy);
-        routes.put("/api/vod/use.json", this::watched);
-        routes.put("/api/codeBuy.json", this::codeBuy);
-        routes.put("/api/packAuth.json", this::packageCheck);
-        routes.put("/api/myTermList.json", q -> history(q, "terms", "page", null));
-        routes.put("/api/myCashList.json", q -> history(q, "cash_history", "page", "number"));
-        routes.put("/api/couponUseList.json", q -> coupons(q, false));
-        routes.put("/api/couponUsedList.json", q -> coupons(q, true));
-        routes.put("/api/registerCoupon.json", this::registerCoupon);
-        routes.put("/api/useCoupon.json", this::useCoupon);
+        routes.put("/api/vodAuthV2.json", signedIn(this::purchaseCheck));
+        routes.put("/api/vodBuyV2.json", signedIn(this::buy));
+        routes.put("/api/vod/use.json", signedIn(this::watched));
+        routes.put("/api/codeBuy.json", signedIn(this::codeBuy));
+        routes.put("/api/packAuth.json", signedIn(this::packageCheck));
+        routes.put("/api/myTermList.json", signedIn((account, q) -> history(account, q, "terms", "page", null)));
+        routes.put("/api/myCashList.json", signedIn((account, q) -> history(account, q, "cash_history", "page", "number")));
+        routes.put("/api/couponUseList.json", signedIn((account, q) -> coupons(account, q, false)));
+        routes.put("/api/couponUsedList.json", signedIn((account, q) -> coupons(account, q, true)));
+        routes.put("/api/registerCoupon.json", signedIn(this::registerCoupon));
+        routes.put("/api/useCoupon.json", signedIn(this::useCoupon));
+    }
+
+    /** A call made with a signed-in account's encode_key; an unknown key gets status 10. */
+    private BroadcastServer.Handler signedIn(BiFunction<JsonObject, Map<String, String>, JsonElement> call) {
+        return q -> {
+            JsonObject account = accounts.account(q.get("encode_key"));
+            return account == null ? status(INVALID_KEY) : call.apply(account, q);
+        };
     }
 
     /** {"data": {"status", "totalCount", "video": [{quality, price, goods_code}]}} of one episode. */
@@ -68,11 +77,7 @@ final class Billing {
     }
 
     /** view_yn "Y" with the highest quality the account bought of the episode (sid, pid), else "N". */
-    private JsonElement purchaseCheck(Map<String, String> q) {
-        JsonObject account = accounts.account(q.get("encode_key"));
-        if (account == null) {
-            return status(INVALID_KEY);
-        }
+    private JsonElement purchaseCheck(JsonObject account, Map<String, String> q) {
         String bought = "";
         for (JsonElement e : purchases(account)) {
             JsonObject p = e.getAsJsonObject();
@@ -88,11 +93,7 @@ final class Billing {
     }
 
     /** Buys the quality whose goods_code is goodsStr with the account's cash: 00, 34 or 43. */
-    private JsonElement buy(Map<String, String> q) {
-        JsonObject account = accounts.account(q.get("encode_key"));
-        if (account == null) {
-            return status(INVALID_KEY);
-        }
+    private JsonElement buy(JsonObject account, Map<String, String> q) {
         for (JsonElement e : data.getAsJsonArray("contents")) {
             JsonObject vod = e.getAsJsonObject();
             for (String quality : vod.has("video") ? QUALITIES : Arrays.<String>asList()) {
@@ -114,11 +115,7 @@ final class Billing {
     }
 
     /** Buys a pass (the data's "passes") or a package ("packages") by its goods_code: 00, 34 or 43. */
-    private JsonElement codeBuy(Map<String, String> q) {
-        JsonObject account = accounts.account(q.get("encode_key"));
-        if (account == null) {
-            return status(INVALID_KEY);
-        }
+    private JsonElement codeBuy(JsonObject account, Map<String, String> q) {
         JsonObject pass = Catalog.first(data.getAsJsonArray("passes"), "goods_code", q.get("goods_code"));
         JsonObject pack = Catalog.first(data.getAsJsonArray("packages"), "package_id", q.get("goods_code"));
         if (pass == null && pack == null) {
@@ -149,11 +146,7 @@ final class Billing {
     }
 
     /** view_yn "Y" with the package's end date when the account bought the package (goods_code). */
-    private JsonElement packageCheck(Map<String, String> q) {
-        JsonObject account = accounts.account(q.get("encode_key"));
-        if (account == null) {
-            return status(INVALID_KEY);
-        }
+    private JsonElement packageCheck(JsonObject account, Map<String, String> q) {
         JsonObject pack = Catalog.first(data.getAsJsonArray("packages"), "p_id", q.get("goods_code"));
         boolean bought = pack != null && list(account, "packages").contains(pack.get("package_id"));
         JsonObject answer = status(pack == null ? NO_PRODUCT : OK);
@@ -166,11 +159,7 @@ final class Billing {
     }
 
     /** {"data": {"status", "totalCount", "items"}}: a page of one of the account's histories. */
-    private JsonElement history(Map<String, String> q, String name, String pageName, String sizeName) {
-        JsonObject account = accounts.account(q.get("encode_key"));
-        if (account == null) {
-            return status(INVALID_KEY);
-        }
+    private JsonElement history(JsonObject account, Map<String, String> q, String name, String pageName, String sizeName) {
         Map<String, String> paging = new HashMap<>();
         paging.put("page", q.get(pageName));
         paging.put("size", sizeName == null ? null : q.get(sizeName));
@@ -187,18 +176,15 @@ final class Billing {
     }
 
     /** The account's coupons, usable or used, as a history page. */
-    private JsonElement coupons(Map<String, String> q, boolean used) {
-        JsonObject account = accounts.account(q.get("encode_key"));
-        if (account != null) {
-            JsonArray chosen = new JsonArray();
-            for (JsonElement e : list(account, "coupons")) {
-                if (e.getAsJsonObject().has("use_date") == used) {
-                    chosen.add(e);
-                }
+    private JsonElement coupons(JsonObject account, Map<String, String> q, boolean used) {
+        JsonArray chosen = new JsonArray();
+        for (JsonElement e : list(account, "coupons")) {
+            if (e.getAsJsonObject().has("use_date") == used) {
+                chosen.add(e);
             }
-            account.add(used ? "used_coupons" : "usable_coupons", chosen);
         }
-        return history(q, used ? "used_coupons" : "usable_coupons", "page", null);
+        account.add(used ? "used_coupons" : "usable_coupons", chosen);
+        return history(account, q, used ? "used_coupons" : "usable_coupons", "page", null);
     }
 
     /**
@@ -206,11 +192,7 @@ final class Billing {
      * its title and expiry), fail (unknown), registed (another account has it) or have (this
      * account already has the coupon).
      */
-    private JsonElement registerCoupon(Map<String, String> q) {
-        JsonObject account = accounts.account(q.get("encode_key"));
-        if (account == null) {
-            return status(INVALID_KEY);
-        }
+    private JsonElement registerCoupon(JsonObject account, Map<String, String> q) {
         JsonObject serial = Catalog.first(data.getAsJsonArray("coupon_serials"), "serial", q.get("random_str"));
         JsonObject answer = status(OK);
         String flag;
@@ -247,11 +229,7 @@ final class Billing {
     }
 
     /** Uses the account's coupon purid: coupon_flag success, or fail when it has no such usable one. */
-    private JsonElement useCoupon(Map<String, String> q) {
-        JsonObject account = accounts.account(q.get("encode_key"));
-        if (account == null) {
-            return status(INVALID_KEY);
-        }
+    private JsonElement useCoupon(JsonObject account, Map<String, String> q) {
         String flag = "fail";
         for (JsonElement e : list(account, "coupons")) {
             JsonObject coupon = e.getAsJsonObject();
@@ -284,11 +262,7 @@ final class Billing {
     }
 
     /** Records the report (VodWatch body) as "p_id_p_turn" in the account's "watched" list. */
-    private JsonElement watched(Map<String, String> q) {
-        JsonObject account = accounts.account(q.get("encode_key"));
-        if (account == null) {
-            return status(INVALID_KEY);
-        }
+    private JsonElement watched(JsonObject account, Map<String, String> q) {
         if (!account.has("watched")) {
             account.add("watched", new JsonArray());
         }

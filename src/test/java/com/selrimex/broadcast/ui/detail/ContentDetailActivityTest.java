@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selrimex.broadcast.AppRun;
 import com.selrimex.broadcast.R;
@@ -101,6 +102,11 @@ public class ContentDetailActivityTest {
         return hits;
     }
 
+    /** The ad service has no creative to offer: content plays at once. */
+    private void noAds() {
+        server.data().add("ads", new JsonArray());
+    }
+
     private JsonObject account(int index) {
         return server.data().getAsJsonArray("accounts").get(index).getAsJsonObject();
     }
@@ -172,8 +178,7 @@ public class ContentDetailActivityTest {
 
     @Test
     public void aFreeVodChangesQualityAndAnUnknownContentShowsTheError() {
-        server.data().getAsJsonArray("ads").remove(1);
-        server.data().getAsJsonArray("ads").remove(0);
+        noAds();
         open("V3201", PROGRAM_TYPE.VOD);
         playing("/media/vod/V3201/vg.m3u8?auth=" + Integer.toHexString("vod/V3201/vg".hashCode()));
         AppRun.tap(screen.exo_quality);
@@ -191,8 +196,7 @@ public class ContentDetailActivityTest {
 
     @Test
     public void anUnpaidVodPlaysThreeMinutesAndIsBoughtWithCashOnly() {
-        server.data().getAsJsonArray("ads").remove(1);
-        server.data().getAsJsonArray("ads").remove(0);
+        noAds();
         AppRun.signIn("adult@example.com", "adult1234");
         open("V1012", PROGRAM_TYPE.VOD);
         String preview = "/media/vod/V1012/vg.m3u8?auth=" + Integer.toHexString("vod/V1012/vg".hashCode());
@@ -229,8 +233,7 @@ public class ContentDetailActivityTest {
 
     @Test
     public void buyingWithAnExpiredSessionLogsOutAndGuestsAreAskedToLogIn() {
-        server.data().getAsJsonArray("ads").remove(1);
-        server.data().getAsJsonArray("ads").remove(0);
+        noAds();
         open("V1011", PROGRAM_TYPE.VOD);
         playing("vg.m3u8?auth=" + Integer.toHexString("vod/V1011/vg".hashCode()));
         AppRun.tap(screen.findViewById(R.id.tv_buy_3min));
@@ -248,8 +251,7 @@ public class ContentDetailActivityTest {
 
     @Test
     public void nineteenPlusContentIsForAdultTvAccountsOnly() {
-        server.data().getAsJsonArray("ads").remove(1);
-        server.data().getAsJsonArray("ads").remove(0);
+        noAds();
         open("V5016", PROGRAM_TYPE.VOD);
         playing("vg.m3u8?auth=" + Integer.toHexString("vod/V5016/vg".hashCode()));
         reports(Player.STATE_READY);
@@ -291,8 +293,7 @@ public class ContentDetailActivityTest {
 
     @Test
     public void playerControlsAndTheMobileDataSetting() {
-        server.data().getAsJsonArray("ads").remove(1);
-        server.data().getAsJsonArray("ads").remove(0);
+        noAds();
         open("V3201", PROGRAM_TYPE.VOD);
         playing("/media/vod/V3201/vg.m3u8?auth=" + Integer.toHexString("vod/V3201/vg".hashCode()));
         reports(Player.STATE_READY);
