@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.selrimex.broadcast.data.local.PreferencesHelper;
@@ -182,6 +183,15 @@ public final class AppRun {
     public static Dialog dialog() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Waits until the player is prepared with a URL ending so. ExoPlayer decodes nothing here, so
+     * that is where playback ends.
+     */
+    public static void playing(PlayerView view, String end) {
+        waitFor(() -> view.getPlayer() != null
+                && view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith(end));
     }
 
     /** A user's tap: time passes before it, as ButterKnife's debounced click listeners expect. */

@@ -80,8 +80,7 @@ public class ContentDetailActivityTest {
 
     /** Waits until the player is prepared with a URL ending so (the stand-in's host before it). */
     private void playing(String end) {
-        AppRun.waitFor(() -> screen.playerView.getPlayer() != null
-                && screen.playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith(end));
+        AppRun.playing(screen.playerView, end);
     }
 
     /** The player reports a state, as ExoPlayer calls the screen's listener. */

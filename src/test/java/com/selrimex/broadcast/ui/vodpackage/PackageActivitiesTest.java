@@ -45,11 +45,6 @@ public class PackageActivitiesTest {
         return server.data().getAsJsonArray("accounts").get(0).getAsJsonObject();
     }
 
-    private void playing(PackageDetailActivity screen, String end) {
-        AppRun.waitFor(() -> screen.playerView.getPlayer() != null
-                && screen.playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith(end));
-    }
-
     @Test
     public void theFeedsPackageRowOpensAPackageThatPlaysOnceBought() throws Exception {
         Intent home = new Intent(app, MainActivity.class);
@@ -70,7 +65,7 @@ public class PackageActivitiesTest {
 
         AppRun.click(screen.contentRecyclerView, "구매");
         AppRun.dialog().findViewById(R.id.tv_submit).performClick();
-        playing(screen, "/media/vod/V1010/vh.m3u8?auth=" + Integer.toHexString("vod/V1010/vh".hashCode()));
+        AppRun.playing(screen.playerView, "/media/vod/V1010/vh.m3u8?auth=" + Integer.toHexString("vod/V1010/vh".hashCode()));
         assertEquals("500", adult().getAsJsonObject("user").get("point").getAsString());
         AppRun.waitFor(() -> adult().has("watched"));
         assertEquals("P0001_10", adult().getAsJsonArray("watched").get(0).getAsString());
