@@ -78,7 +78,7 @@ final class Bookmarks {
         return mine;
     }
 
-    private static JsonObject result(boolean result, String reason) {
+    static JsonObject result(boolean result, String reason) {
         JsonObject answer = new JsonObject();
         answer.addProperty("result", result);
         answer.addProperty("reason", reason);

@@ -62,6 +62,7 @@ public final class BroadcastServer {
         addContentRoutes();
         new Catalog(data).addRoutes(routes);
         new Bookmarks().addRoutes(routes);
+        new Replies(data).addRoutes(routes);
         new Billing(data, accounts).addRoutes(routes);
         new Ads(data, this::url).addRoutes(routes);
         accounts.addRoutes(routes);
