@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as the device would: the server stand-in behind the app's server setting, the
@@ -192,6 +196,17 @@ public final class AppRun {
     public static void playing(PlayerView view, String end) {
         waitFor(() -> view.getPlayer() != null
                 && view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith(end));
+    }
+
+    /** Mobile data turned off in the app's settings, while the device is on a mobile network. */
+    public static void mobileDataOff() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesHelper.getInstance(context).setMobileSetting(false);
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(network).setActiveNetworkInfo(mobile);
     }
 
     /** A user's tap: time passes before it, as ButterKnife's debounced click listeners expect. */

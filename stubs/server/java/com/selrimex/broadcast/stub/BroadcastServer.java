@@ -44,6 +44,9 @@ public final class BroadcastServer {
     /** Play URLs (clips' video_id, secure VOD URLs): answered as absolute URLs of this server. */
     private static final String MEDIA_PREFIX = "/media/";
 
+    /** Every /media/ playlist: a live HLS stream with no segment yet. */
+    private static final String LIVE_PLAYLIST = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:0\n";
+
     /** A 1x1 grey PNG for every /img/ path. */
     private static final byte[] PIXEL_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR42mNoAAAAggCB2kUIOwAAAABJRU5ErkJggg==");
@@ -60,7 +63,9 @@ public final class BroadcastServer {
         this.data = data;
         this.accounts = new Accounts(data);
         addContentRoutes();
-        new Catalog(data).addRoutes(routes);
+        Catalog catalog = new Catalog(data);
+        catalog.addRoutes(routes);
+        new Live(data, catalog).addRoutes(routes);
         new Bookmarks().addRoutes(routes);
         new Replies(data).addRoutes(routes);
         new Billing(data, accounts).addRoutes(routes);
@@ -140,6 +145,10 @@ public final class BroadcastServer {
                 send(ex, 200, "image/png", PIXEL_PNG);
                 return;
             }
+            if (path.startsWith(MEDIA_PREFIX)) {
+                media(ex, path);
+                return;
+            }
             JsonElement answer = null;
             synchronized (data) {
                 Handler handler = routes.get(path);
@@ -186,6 +195,23 @@ public final class BroadcastServer {
             return new JsonPrimitive(url() + e.getAsString());
         }
         return e;
+    }
+
+    /**
+     * The stand-in holds no media. A playlist is a live stream whose first segment has not come
+     * yet, which a player waits on; any other media file is a download that never starts, until
+     * the server stops.
+     */
+    private static void media(HttpExchange ex, String path) throws IOException {
+        if (path.endsWith(".m3u8")) {
+            send(ex, 200, "application/vnd.apple.mpegurl", LIVE_PLAYLIST.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        try {
+            Thread.sleep(Long.MAX_VALUE);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void sendJson(HttpExchange ex, int code, JsonElement body) throws IOException {

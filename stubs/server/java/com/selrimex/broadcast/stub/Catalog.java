@@ -211,7 +211,7 @@ final class Catalog {
      * 7 = Sunday; absent = every day) hold that weekday, with "start"/"end" (HHmm) made into
      * stime/etime epoch seconds. Null (404) for an unreadable date.
      */
-    private JsonElement guide(String channel, String tvTime) {
+    JsonElement guide(String channel, String tvTime) {
         LocalDate day;
         try {
             day = LocalDate.parse(String.valueOf(tvTime), DateTimeFormatter.BASIC_ISO_DATE);

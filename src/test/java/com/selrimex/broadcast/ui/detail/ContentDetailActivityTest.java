@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -23,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.selrimex.broadcast.AppRun;
 import com.selrimex.broadcast.R;
 import com.selrimex.broadcast.base.PROGRAM_TYPE;
-import com.selrimex.broadcast.data.local.PreferencesHelper;
 import com.selrimex.broadcast.data.remote.Retrofit2Client;
 import com.selrimex.broadcast.data.singleton.LoginUser;
 import com.selrimex.broadcast.data.remote.vo.ContentDetail;
@@ -48,9 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Clip and VOD detail (J22-J33), opened with the intent a feed or list item builds. ExoPlayer
@@ -308,12 +302,7 @@ public class ContentDetailActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.getRequestedOrientation());
 
         // mobile data turned off in the settings, on a mobile network: nothing plays
-        PreferencesHelper.getInstance(app).setMobileSetting(false);
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
-        shadowOf(network).setActiveNetworkInfo(mobile);
+        AppRun.mobileDataOff();
         open("V3201", PROGRAM_TYPE.VOD);
         AppRun.waitFor(() -> screen.isSetVideo());
         assertEquals("모바일 네트워크 연결시 동영상 시청이 제한됩니다. \n 설정 -> 모바일 네트워크 설정에서 변경 가능합니다.",

@@ -1,0 +1,123 @@
+package com.selrimex.broadcast.ui.onairplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.selrimex.broadcast.AppRun;
+import com.selrimex.broadcast.stub.BroadcastServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * On-air plus (J44, J45), opened with the intent the home screen's on-air row builds. The
+ * stand-in's channels play their VODs back to back from midnight, so which episode is on air
+ * depends on the clock; the test reads it from the detail the app received. The player's state
+ * reports are handed to the screen, which is the player's listener, as ExoPlayer would hand them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class OnAirPlusActivityTest {
+
+    @Rule
+    public final AppRun.StandIn server = new AppRun.StandIn();
+    private Application app;
+    private OnAirPlusActivity screen;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private void open(String channel) {
+        screen = Robolectric.buildActivity(OnAirPlusActivity.class, OnAirPlusActivity.intent(app, channel)).setup().get();
+    }
+
+    private String playing() {
+        return screen.playerView.getPlayer() == null ? ""
+                : screen.playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    private boolean tracked(String hit) {
+        if (!server.data().has("ad_trackers")) {
+            return false;
+        }
+        for (JsonElement e : server.data().getAsJsonArray("ad_trackers")) {
+            if (e.getAsString().endsWith(hit)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Plays the pre-roll's two ads to their end; the channel's VOD follows. */
+    private void throughThePreRoll() {
+        AppRun.playing(screen.playerView, "/media/ad/AD01.mp4");
+        screen.onPlayerStateChanged(true, Player.STATE_READY);
+        screen.onPlayerStateChanged(true, Player.STATE_ENDED);
+        AppRun.playing(screen.playerView, "/media/ad/AD02.mp4");
+        screen.onPlayerStateChanged(true, Player.STATE_ENDED);
+    }
+
+    @Test
+    public void theHomesChannelPlaysAfterItsPreRollAndAnotherChannelIsChosen() throws Exception {
+        AppRun.signIn("adult@example.com", "adult1234");
+        open("CH1");
+        AppRun.waitFor(() -> screen.airPlusRecyclerViewAdapter != null && screen.airPlusRecyclerViewAdapter.getItemCount() == 3);
+        String header = AppRun.texts(screen.recyclerView);
+        assertTrue(header, header.startsWith("플러스 1"));
+        assertTrue(header, header.contains("동네 한 바퀴 식당"));
+
+        throughThePreRoll();
+        AppRun.waitFor(() -> playing().matches(".*/media/vod/V200[67]/vh\\.m3u8\\?auth=.*"));
+        String clip = screen.presenter.contentDetailData.smrData.clipid;
+        assertTrue(clip, clip.matches("CS1_P0002[67]"));
+        // started at the programme's position: is_now minutes in
+        long minutes = Long.parseLong(screen.presenter.contentDetailData.contentDetail.is_now);
+        assertEquals(minutes * 60000, (long) ReflectionHelpers.getField(screen, "resumePosition"));
+        screen.onPlayerStateChanged(true, Player.STATE_READY);
+        AppRun.waitFor(() -> tracked(clip + " AD01 start") && tracked(clip + " AD01 complete")
+                && server.data().has("media_logs") && server.data().getAsJsonArray("media_logs").contains(JsonParser.parseString("\"" + clip + " 0\"")));
+
+        // the other channel: its schedule in the header, and its own VOD after its pre-roll
+        AppRun.click(screen.recyclerView, "플러스 2");
+        AppRun.waitFor(() -> AppRun.texts(screen.recyclerView).startsWith("플러스 2"));
+        assertTrue(AppRun.texts(screen.recyclerView).contains("바다의 노래"));
+        throughThePreRoll();
+        AppRun.waitFor(() -> playing().matches(".*/media/vod/V101[012]/vh\\.m3u8\\?auth=.*"));
+    }
+
+    @Test
+    public void aGuestANoChannelAnswerAndARefusedStreamAreTurnedAway() throws Exception {
+        open("CH1");
+        assertTrue(screen.isFinishing());
+        assertEquals("로그인이 필요한 메뉴 입니다.", ShadowToast.getTextOfLatestToast());
+
+        AppRun.signIn("adult@example.com", "adult1234");
+        BroadcastServer.Handler channels = server.route("/app17/onair/plus/channel.cstv", q -> new JsonArray());
+        open("CH1");
+        AppRun.waitFor(() -> screen.isFinishing());
+        assertEquals("채널 정보를 가져오지 못했습니다.", ShadowToast.getTextOfLatestToast());
+
+        server.route("/app17/onair/plus/channel.cstv", channels);
+        server.route("/prog/authVod_a.cstv", q -> JsonParser.parseString("{\"data\": {\"secureUrl\": \"HTTP Status 400\"}}"));
+        open("CH1");
+        AppRun.waitFor(() -> screen.tvBlock.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, screen.playerView.getVisibility());
+    }
+}
