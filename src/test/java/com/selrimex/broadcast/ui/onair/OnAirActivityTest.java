@@ -254,8 +254,8 @@ public class OnAirActivityTest {
         });
         noAds();
         open();
+        AppRun.waitFor(() -> stripOf(screen).getAdapter() != null && stripOf(screen).getAdapter().getItemCount() > 0);
         RecyclerView strip = stripOf(screen);
-        AppRun.waitFor(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() > 0);
         assertEquals(Collections.singletonList(today), dates);
         assertTrue(AppRun.texts(strip).contains("동네 한 바퀴 식당"));
         int selected = 0;
@@ -278,8 +278,7 @@ public class OnAirActivityTest {
         });
         server.route("/app17/onair/onair.guide.cstv", q -> new JsonArray());
         open();
-        RecyclerView yesterdays = stripOf(screen);
-        AppRun.waitFor(() -> yesterdays.getAdapter() != null && yesterdays.getAdapter().getItemCount() > 0);
+        AppRun.waitFor(() -> stripOf(screen).getAdapter() != null && stripOf(screen).getAdapter().getItemCount() > 0);
         assertEquals(Collections.singletonList(yesterday), fallback);
         controller.pause().stop().destroy();
 
@@ -293,6 +292,7 @@ public class OnAirActivityTest {
         assertEquals(View.GONE, row.findViewById(R.id.schedule_recyclerView).getVisibility());
     }
 
+    /** The strip in the list's first row, as laid out now (a changed row may get a new holder). */
     private static RecyclerView stripOf(OnAirActivity screen) {
         AppRun.waitFor(() -> screen.contentRecyclerView.findViewHolderForAdapterPosition(0) != null);
         return screen.contentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.schedule_recyclerView);
