@@ -289,9 +289,10 @@ public class ContentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * A null or empty schedule shows the loading view, not the empty view. The empty view
-         * comes only from bindEmpty. Each bind builds a new horizontal layout manager and adapter
-         * from row 0.
+         * A null schedule (not loaded yet) shows the loading view. An empty one, which
+         * setScheduleList leaves after an empty or failed load, shows the empty view, so the
+         * rebinds of setCheckCurrentProgram keep it. Each bind builds a new horizontal layout
+         * manager and adapter from row 0.
          */
         public void bind() {
 
@@ -300,7 +301,9 @@ public class ContentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ScheduleList scheduleList = (ScheduleList) onAirItemList.get(0);
                 List scheduleItemList = scheduleList.scheduleList;
 
-                if(scheduleItemList==null||scheduleItemList.isEmpty()) {
+                if (scheduleItemList != null && scheduleItemList.isEmpty()) {
+                    bindEmpty();
+                } else if(scheduleItemList==null) {
                     loadingView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 } else {
@@ -510,8 +513,9 @@ public class ContentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * A null or empty schedule keeps the old row 0 and sends the "EMPTY" payload, so only the
-     * empty state is shown. A non-empty one replaces row 0, which is then rebound in full.
+     * A null or empty schedule leaves row 0 with an empty list and sends the "EMPTY" payload, so
+     * only the empty state is shown, and kept on later rebinds. A non-empty one replaces row 0,
+     * which is then rebound in full.
      */
     public void setScheduleList(ScheduleList scheduleList) {
         Timber.e("set schedule ");
@@ -519,6 +523,7 @@ public class ContentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
            scheduleList.scheduleList == null||
            scheduleList.scheduleList.isEmpty()) {
             Timber.e("set schedule 1 ");
+            ((ScheduleList) onAirItemList.get(0)).scheduleList = new ArrayList<>();
             notifyItemChanged(0, "EMPTY");
         } else {
             Timber.e("set schedule 2");

@@ -269,7 +269,7 @@ public class OnAirActivityTest {
         assertEquals(ScheduleActivity.class.getName(), AppRun.nextIntent(screen).getComponent().getClassName());
         controller.pause().stop().destroy();
 
-        // nothing for today: yesterday's guide; a failure: the empty view
+        // nothing for today: yesterday's guide
         List<String> fallback = Collections.synchronizedList(new ArrayList<>());
         BroadcastServer.Handler tvGuide = server.route("/app17/onair/tv.guide.cstv", null);
         server.route("/app17/onair/tv.guide.cstv", q -> {
@@ -282,14 +282,14 @@ public class OnAirActivityTest {
         assertEquals(Collections.singletonList(yesterday), fallback);
         controller.pause().stop().destroy();
 
-        // a failed guide leaves the strip without programmes (the empty view, which the on-air
-        // info's refresh of the row turns back into the spinner)
+        // a failed guide: the empty view, kept when the on-air info refreshes the row
         server.route("/app17/onair/onair.guide.cstv", q -> null);
         open();
-        AppRun.playing(screen.playerView, "/media/live/cs1.m3u8");
         AppRun.waitFor(() -> !screen.presenter.isScheduleLoading);
-        View row = screen.contentRecyclerView.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(View.GONE, row.findViewById(R.id.schedule_recyclerView).getVisibility());
+        AppRun.playing(screen.playerView, "/media/live/cs1.m3u8");
+        screen.setCheckCurrentProgram(); // as each on-air poll does
+        AppRun.waitFor(() -> stripOf(screen).getVisibility() == View.GONE
+                && screen.contentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
 
     /** The strip in the list's first row, as laid out now (a changed row may get a new holder). */

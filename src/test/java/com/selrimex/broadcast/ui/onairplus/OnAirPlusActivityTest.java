@@ -2,8 +2,10 @@ package com.selrimex.broadcast.ui.onairplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.exoplayer2.Player;
@@ -11,7 +13,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.selrimex.broadcast.AppRun;
+import com.selrimex.broadcast.R;
+import com.selrimex.broadcast.data.remote.vo.OnAirPlusSchedule;
 import com.selrimex.broadcast.stub.BroadcastServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,6 +85,14 @@ public class OnAirPlusActivityTest {
 
     @Test
     public void theHomesChannelPlaysAfterItsPreRollAndAnotherChannelIsChosen() throws Exception {
+        List<String> details = Collections.synchronizedList(new ArrayList<>());
+        BroadcastServer.Handler channel = server.route("/app17/onair/plus/channel/*", null);
+        server.route("/app17/onair/plus/channel/*", q -> {
+            if (q.get("*").endsWith(".on.cstv")) {
+                details.add(q.get("*"));
+            }
+            return channel.handle(q);
+        });
         AppRun.signIn("adult@example.com", "adult1234");
         open("CH1");
         AppRun.waitFor(() -> screen.airPlusRecyclerViewAdapter != null && screen.airPlusRecyclerViewAdapter.getItemCount() == 3);
@@ -93,6 +110,22 @@ public class OnAirPlusActivityTest {
         screen.onPlayerStateChanged(true, Player.STATE_READY);
         AppRun.waitFor(() -> tracked(clip + " AD01 start") && tracked(clip + " AD01 complete")
                 && server.data().has("media_logs") && server.data().getAsJsonArray("media_logs").contains(JsonParser.parseString("\"" + clip + " 0\"")));
+
+        // at the next programme's start the channel is asked again (paused, so no progress ticks)
+        AppRun.tap(screen.findViewById(R.id.pause_button));
+        long next = 0;
+        for (OnAirPlusSchedule programme : ((OnAirPlusHeader) screen.presenter.itemList.get(0)).schedules) {
+            if (next == 0 && "on".equals(programme.is_on)) {
+                next = -1;
+            } else if (next == -1) {
+                next = programme.s_time * 1000;
+            }
+        }
+        int asked = details.size();
+        // (the day's last programme has no next one: a minute later)
+        long wait = next > 0 ? next - System.currentTimeMillis() : 60000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait + 1000));
+        AppRun.waitFor(() -> details.size() == asked + 1);
 
         // the other channel: its schedule in the header, and its own VOD after its pre-roll
         AppRun.click(screen.recyclerView, "플러스 2");
