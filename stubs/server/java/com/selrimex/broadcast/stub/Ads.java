@@ -48,7 +48,7 @@ final class Ads {
         }
         String clip = id(request);
         JsonArray creatives = data.getAsJsonArray("ads");
-        int count = midRoll ? request.get("slots").getAsInt() : creatives.size();
+        int count = midRoll && creatives.size() > 0 ? request.get("slots").getAsInt() : creatives.size();
         JsonArray ads = new JsonArray();
         for (int i = 0; i < count; i++) {
             JsonObject creative = creatives.get(i % creatives.size()).getAsJsonObject();
