@@ -22,6 +22,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selrimex.broadcast.data.local.PreferencesHelper;
 import com.selrimex.broadcast.data.remote.Retrofit2Client;
@@ -30,6 +31,9 @@ import com.selrimex.broadcast.ui.login.LoginStaticClass;
 import com.selrimex.broadcast.stub.BroadcastServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -125,6 +129,18 @@ public final class AppRun {
 
         public String url() {
             return server.url();
+        }
+
+        /** What the stand-in recorded in one of its lists ("ad_trackers", "media_logs"), sorted. */
+        public List<String> recorded(String list) {
+            List<String> hits = new ArrayList<>();
+            if (server.data().has(list)) {
+                for (JsonElement e : server.data().getAsJsonArray(list)) {
+                    hits.add(e.getAsString());
+                }
+            }
+            Collections.sort(hits);
+            return hits;
         }
     }
 

@@ -31,7 +31,6 @@ import com.selrimex.broadcast.ui.search.SearchDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -84,17 +83,6 @@ public class ContentDetailActivityTest {
     }
 
     /** What the stand-in recorded in a list; each hit is its own request, so they may come in any order. */
-    private List<String> recorded(String list) {
-        List<String> hits = new ArrayList<>();
-        if (server.data().has(list)) {
-            for (int i = 0; i < server.data().getAsJsonArray(list).size(); i++) {
-                hits.add(server.data().getAsJsonArray(list).get(i).getAsString());
-            }
-        }
-        Collections.sort(hits);
-        return hits;
-    }
-
     /** The ad service has no creative to offer: content plays at once. */
     private void noAds() {
         server.data().add("ads", new JsonArray());
@@ -163,10 +151,10 @@ public class ContentDetailActivityTest {
         reports(Player.STATE_READY);
         assertEquals("일반화질", screen.exo_quality.getText().toString());
         reports(Player.STATE_ENDED);
-        AppRun.waitFor(() -> recorded("ad_trackers").equals(Arrays.asList("CS1_P0003201 AD01 skip",
+        AppRun.waitFor(() -> server.recorded("ad_trackers").equals(Arrays.asList("CS1_P0003201 AD01 skip",
                 "CS1_P0003201 AD01 start", "CS1_P0003201 AD02 complete", "CS1_P0003201 AD02 start")));
         // the content's start and end logs (the ticks between read the player's position)
-        AppRun.waitFor(() -> recorded("media_logs").containsAll(Arrays.asList("CS1_P0003201 0", "CS1_P0003201 4/4")));
+        AppRun.waitFor(() -> server.recorded("media_logs").containsAll(Arrays.asList("CS1_P0003201 0", "CS1_P0003201 4/4")));
     }
 
     @Test

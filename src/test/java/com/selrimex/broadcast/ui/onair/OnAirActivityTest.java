@@ -18,7 +18,6 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.MetadataOutput;
 import com.google.android.exoplayer2.metadata.id3.PrivFrame;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selrimex.broadcast.AppRun;
@@ -90,18 +89,8 @@ public class OnAirActivityTest {
         target.onPlayerStateChanged(true, state);
     }
 
-    private List<String> recorded(String list) {
-        List<String> hits = new ArrayList<>();
-        if (server.data().has(list)) {
-            for (JsonElement e : server.data().getAsJsonArray(list)) {
-                hits.add(e.getAsString());
-            }
-        }
-        return hits;
-    }
-
     private boolean hit(String list, String end) {
-        return recorded(list).stream().anyMatch(h -> h.endsWith(end));
+        return server.recorded(list).stream().anyMatch(h -> h.endsWith(end));
     }
 
     /**
@@ -155,10 +144,10 @@ public class OnAirActivityTest {
         report("onAirListener", Player.STATE_READY);
         AppRun.waitFor(() -> hit("ad_trackers", " AD02 complete") && hit("media_logs", " 0"));
         for (String event : new String[] {" AD01 start", " AD01 complete", " AD02 start"}) {
-            assertTrue(recorded("ad_trackers").toString(), hit("ad_trackers", event));
+            assertTrue(server.recorded("ad_trackers").toString(), hit("ad_trackers", event));
         }
         // each tracker and log names the live programme (CS1_ and the guide's programme now)
-        assertTrue(recorded("media_logs").get(0).startsWith("CS1_"));
+        assertTrue(server.recorded("media_logs").get(0).startsWith("CS1_"));
         controller.pause().stop().destroy();
         AppRun.waitFor(() -> hit("media_logs", " 4/4"));
     }

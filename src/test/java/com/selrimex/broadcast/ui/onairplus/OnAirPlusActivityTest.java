@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.selrimex.broadcast.AppRun;
 import com.selrimex.broadcast.R;
@@ -63,15 +62,7 @@ public class OnAirPlusActivityTest {
     }
 
     private boolean tracked(String hit) {
-        if (!server.data().has("ad_trackers")) {
-            return false;
-        }
-        for (JsonElement e : server.data().getAsJsonArray("ad_trackers")) {
-            if (e.getAsString().endsWith(hit)) {
-                return true;
-            }
-        }
-        return false;
+        return server.recorded("ad_trackers").stream().anyMatch(h -> h.endsWith(hit));
     }
 
     /** Plays the pre-roll's two ads to their end; the channel's VOD follows. */
@@ -109,7 +100,7 @@ public class OnAirPlusActivityTest {
         assertEquals(minutes * 60000, (long) ReflectionHelpers.getField(screen, "resumePosition"));
         screen.onPlayerStateChanged(true, Player.STATE_READY);
         AppRun.waitFor(() -> tracked(clip + " AD01 start") && tracked(clip + " AD01 complete")
-                && server.data().has("media_logs") && server.data().getAsJsonArray("media_logs").contains(JsonParser.parseString("\"" + clip + " 0\"")));
+                && server.recorded("media_logs").contains(clip + " 0"));
 
         // at the next programme's start the channel is asked again (paused, so no progress ticks)
         AppRun.tap(screen.findViewById(R.id.pause_button));
