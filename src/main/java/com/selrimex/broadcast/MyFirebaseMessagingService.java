@@ -95,8 +95,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNoticeNotification(String title, String subTitle, String thumb)
     {
         // Values are URL-encoded so that '&' or '=' in a title cannot break the query. A null
-        // field ends up as the text "null".
-        Uri deepLink = Uri.parse(String.format(defaultNoticeScheme, "NOTICE", Uri.encode(subTitle), Uri.encode(title), Uri.encode(thumb)));
+        // field ends up empty.
+        Uri deepLink = Uri.parse(String.format(defaultNoticeScheme, "NOTICE", Uri.encode(TextUtils.isEmpty(subTitle) ? "" : subTitle),
+                Uri.encode(TextUtils.isEmpty(title) ? "" : title), Uri.encode(TextUtils.isEmpty(thumb) ? "" : thumb)));
         Intent intent = new Intent(Intent.ACTION_VIEW, deepLink);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The low 28 bits of the current millis serve as both request code and notification id.

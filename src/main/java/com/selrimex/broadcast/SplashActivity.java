@@ -222,13 +222,12 @@ public class SplashActivity extends BaseActivity {
                     Timber.e("GCM NOTICE");
                     intent.putExtra("notificationType", noti);
                     String title = getDeepLinkQueryParameter("title");
-                    // Text is URL-decoded only when present; null or "" is passed through
-                    // unchanged.
-                    intent.putExtra("title", !TextUtils.isEmpty(title) ? Uri.decode(title) : title);
+                    // getQueryParameter has already URL-decoded the text.
+                    intent.putExtra("title", title);
                     String subtitle = getDeepLinkQueryParameter("subtitle");
-                    intent.putExtra("subtitle", !TextUtils.isEmpty(subtitle) ? Uri.decode(subtitle) : subtitle);
+                    intent.putExtra("subtitle", subtitle);
                     String thumb = getDeepLinkQueryParameter("thumb");
-                    intent.putExtra("thumb", !TextUtils.isEmpty(thumb) ? Uri.decode(thumb) : thumb);
+                    intent.putExtra("thumb", thumb);
                     startActivity(intent);
                     break;
                 default:

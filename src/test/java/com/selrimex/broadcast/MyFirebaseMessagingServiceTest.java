@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.selrimex.broadcast.data.local.PreferencesHelper;
@@ -62,7 +66,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void topicMessagesBecomeNotificationsThatOpenTheirDeepLinks() {
+    public void topicMessagesBecomeNotificationsThatOpenTheirDeepLinks() throws Exception {
         String topic = "/topics/" + BuildConfig.NOTIFICATIONS_TOPIC;
         service.onMessageReceived(message(topic, "type", "DETAIL", "title", "새 회차", "subtitle", "바다의 노래 12회",
                 "id", "V1012", "vod_type", "VOD"));
@@ -90,6 +94,18 @@ public class MyFirebaseMessagingServiceTest {
         }
         assertEquals("점검 안내 & 일정", notice.getData().getQueryParameter("subtitle"));
         assertEquals(server.url() + "/img/notice.png", notice.getData().getQueryParameter("thumb"));
+
+        // a notice without a picture opens home's notice with no picture frame
+        service.onMessageReceived(message(topic, "type", "NOTICE", "title", "안내", "subtitle", "사진 없는 공지"));
+        Intent link = tapOpens(shown().stream().filter(n -> "안내".equals(n.extras.getString(Notification.EXTRA_TITLE)))
+                .findFirst().get());
+        link.setComponent(new ComponentName(app, SplashActivity.class));
+        Intent home = AppRun.nextIntent(AppRun.start(link));
+        PreferencesHelper.getInstance(app).setAppFirst();
+        AppRun.start(home);
+        Dialog dialog = AppRun.dialog();
+        assertEquals("사진 없는 공지", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_thumb).getVisibility());
     }
 
     @Test

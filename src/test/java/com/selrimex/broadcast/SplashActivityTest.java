@@ -116,7 +116,7 @@ public class SplashActivityTest {
     @Test
     public void deepLinkHandsItsExtrasToHome() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("broadcastdeeplink://tvchosunbroadcast"
-                + "?type=NOTICE&title=%EA%B3%B5%EC%A7%80&subtitle=%EC%A0%90%EA%B2%80%20%EC%95%88%EB%82%B4"
+                + "?type=NOTICE&title=%EA%B3%B5%EC%A7%80&subtitle=" + Uri.encode("점검 (100% 완료)")
                 + "&thumb=http%3A%2F%2F127.0.0.1%2Fimg%2Fn.png"));
         link.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).getComponentInfo().getComponentName());
@@ -126,7 +126,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("NOTICE", home.getStringExtra("notificationType"));
         assertEquals("공지", home.getStringExtra("title"));
-        assertEquals("점검 안내", home.getStringExtra("subtitle"));
+        assertEquals("점검 (100% 완료)", home.getStringExtra("subtitle"));
         assertEquals("http://127.0.0.1/img/n.png", home.getStringExtra("thumb"));
 
         link.setData(Uri.parse("broadcastdeeplink://tvchosunbroadcast?type=DETAIL&id=V1012&vod_type=vod"));

@@ -379,8 +379,8 @@ public class ContentDetailActivity extends BaseActivity
 
 
     /**
-     * Resets UI left from the previous content, then asks the presenter for the detail and
-     * bookmark state.
+     * Resets UI left from the previous content, then asks the presenter for the detail (and with
+     * it the bookmark state).
      */
     void loadContent() {
         setLike(false);
@@ -392,7 +392,6 @@ public class ContentDetailActivity extends BaseActivity
         exo_quality.setText("");
         tv_reply.setText("0");
         presenter.loadContentDetail(getIntent().getStringExtra(CONTENT_ID), (PROGRAM_TYPE) getIntent().getSerializableExtra(CONTENT_TYPE));
-        presenter.checkBookMark();
     }
 
 

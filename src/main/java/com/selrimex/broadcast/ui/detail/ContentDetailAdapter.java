@@ -199,10 +199,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 });
             }
 
-            // The "VOD" heading shows on position 1 or when the row above is a List, so it starts
-            // each group. The position here is at least 1, because row 0 always gets the header
-            // type.
-            if (position == 1 || (itemList.get(position - 1) instanceof List)) {
+            // The "VOD" heading shows on position 1 or when the row above is the scene section, so
+            // it starts each group. The position here is at least 1, because row 0 always gets the
+            // header type.
+            if (position == 1 || (itemList.get(position - 1) instanceof ContentDetailList)) {
                 tvVodTitle.setVisibility(View.VISIBLE);
                 tvVodTitle.setText(item.p_title + " VOD");
             } else {

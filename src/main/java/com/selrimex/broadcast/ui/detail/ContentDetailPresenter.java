@@ -167,6 +167,7 @@ public class ContentDetailPresenter extends BasePresenter<ContentDetailMvpView> 
                     .subscribe(contentDetail -> {
 
                         contentDetailData.contentDetail = contentDetail;
+                        checkBookMark();
                         // The detail itself is the first item. The scene section and then the
                         // episode pages are appended after it.
                         detailItemList.add(contentDetailData.contentDetail);
@@ -206,6 +207,7 @@ public class ContentDetailPresenter extends BasePresenter<ContentDetailMvpView> 
                     .subscribeOn(Schedulers.io())
                     .subscribe(contentDetail -> {
                         contentDetailData.contentDetail = contentDetail;
+                        checkBookMark();
                         detailItemList.add(contentDetailData.contentDetail);
 
                         if (isViewAttached()) {

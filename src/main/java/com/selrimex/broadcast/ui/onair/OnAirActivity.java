@@ -554,8 +554,8 @@ public class OnAirActivity extends BaseActivity implements OnAirMvpView, WindowL
                 }
             });
         }else{
-            tvInfo.setClickable(false);
             tvInfo.setOnClickListener(null);
+            tvInfo.setClickable(false);
         }
     }
 

@@ -582,7 +582,7 @@ public class OnAirPlusActivity extends BaseActivity implements WindowListener, P
         // Seeking to C.TIME_UNSET before prepare starts at the media's default position, which for
         // a live stream is the live edge.
         player.seekTo(resumePosition);
-        player.prepare(mediaSourceBuilder.getMediaSource());
+        player.prepare(mediaSourceBuilder.getMediaSource(), resumePosition == C.TIME_UNSET, false);
         needRetrySource = false;
         player.addListener(this);
         return player;

@@ -104,6 +104,8 @@ public class ContentDetailActivityTest {
             episodes.add(((ContentDetail) item).content_id);
         }
         assertEquals(Arrays.asList("V1012", "V1011", "V1010"), episodes);
+        // the episodes after the scene section start with their heading
+        assertTrue(AppRun.texts(screen.recyclerView).contains("바다의 노래 VOD"));
         assertEquals("0", screen.tv_reply.getText().toString());
 
         AppRun.click(screen.recyclerView, "#바다");
@@ -270,6 +272,12 @@ public class ContentDetailActivityTest {
         AppRun.waitFor(() -> shadowOf(screen.iv_scrap.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmark_on);
         AppRun.tap(screen.findViewById(R.id.tv_like));
         AppRun.waitFor(() -> shadowOf(screen.iv_scrap.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmark);
+
+        // a content already bookmarked opens with the bookmark on
+        AppRun.tap(screen.findViewById(R.id.tv_like));
+        AppRun.waitFor(() -> shadowOf(screen.iv_scrap.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmark_on);
+        open("C1002", PROGRAM_TYPE.CLIP);
+        AppRun.waitFor(() -> shadowOf(screen.iv_scrap.getDrawable()).getCreatedFromResId() == R.drawable.ic_bookmark_on);
     }
 
     @Test

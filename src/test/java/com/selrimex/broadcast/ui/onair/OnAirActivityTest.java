@@ -134,6 +134,8 @@ public class OnAirActivityTest {
         report("preAdListener", Player.STATE_ENDED);
         AppRun.playing(screen.playerView, "/media/ad/AD02.mp4");
         report("preAdListener", Player.STATE_READY);
+        // no link for the creative without one
+        assertEquals(View.GONE, screen.tvInfo.getVisibility());
         report("preAdListener", Player.STATE_ENDED);
 
         // then the live stream, in low quality for a guest, with the notice

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * On-air plus (J44, J45), opened with the intent the home screen's on-air row builds. The
@@ -97,7 +96,7 @@ public class OnAirPlusActivityTest {
         assertTrue(clip, clip.matches("CS1_P0002[67]"));
         // started at the programme's position: is_now minutes in
         long minutes = Long.parseLong(screen.presenter.contentDetailData.contentDetail.is_now);
-        assertEquals(minutes * 60000, (long) ReflectionHelpers.getField(screen, "resumePosition"));
+        assertEquals(minutes * 60000, screen.playerView.getPlayer().getCurrentPosition());
         screen.onPlayerStateChanged(true, Player.STATE_READY);
         AppRun.waitFor(() -> tracked(clip + " AD01 start") && tracked(clip + " AD01 complete")
                 && server.recorded("media_logs").contains(clip + " 0"));
