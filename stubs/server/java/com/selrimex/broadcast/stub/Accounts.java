@@ -3,6 +3,7 @@
 // in memory only. Callers hold the server's lock (BroadcastServer synchronizes on the data).
 package com.selrimex.broadcast.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -64,6 +65,12 @@ final class Accounts {
             user.addProperty("status", UNKNOWN_KEY);
         } else {
             user = account.getAsJsonObject("user").deepCopy();
+            // the coupon count is the account's usable (not yet used) coupons
+            int coupons = 0;
+            for (JsonElement coupon : account.has("coupons") ? account.getAsJsonArray("coupons") : new JsonArray()) {
+                coupons += coupon.getAsJsonObject().has("use_date") ? 0 : 1;
+            }
+            user.addProperty("coupon", String.valueOf(coupons));
             user.addProperty("status", OK);
             user.addProperty("user_email", account.get("email").getAsString());
             user.addProperty("encode_key", key);

@@ -10,6 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,6 +29,8 @@ final class Billing {
 
     /** From lowest to highest; a higher quality bought covers the lower ones. */
     private static final List<String> QUALITIES = Arrays.asList("VG", "VH", "VU");
+
+    private static final DateTimeFormatter COUPON_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.of("Asia/Seoul"));
 
     private final JsonObject data;
     private final Accounts accounts;
@@ -140,19 +145,25 @@ final class Billing {
             term.addProperty("vod_type", "HD");
             addFirst(list(account, "terms"), term);
         } else {
-            list(account, "packages").add(pack.get("package_id"));
+            JsonObject bought = new JsonObject();
+            bought.add("package_id", pack.get("package_id"));
+            bought.addProperty("end", System.currentTimeMillis() / 1000 + pack.get("watch_date").getAsLong() * 86400);
+            list(account, "packages").add(bought);
         }
         return status(OK);
     }
 
-    /** view_yn "Y" with the package's end date when the account bought the package (goods_code). */
+    /**
+     * view_yn "Y" with the account's own end (bought + the package's watch_date days) when the
+     * account bought the package (goods_code).
+     */
     private JsonElement packageCheck(JsonObject account, Map<String, String> q) {
         JsonObject pack = Catalog.first(data.getAsJsonArray("packages"), "p_id", q.get("goods_code"));
-        boolean bought = pack != null && list(account, "packages").contains(pack.get("package_id"));
+        JsonObject bought = pack == null ? null : Catalog.first(list(account, "packages"), "package_id", pack.get("package_id").getAsString());
         JsonObject answer = status(pack == null ? NO_PRODUCT : OK);
-        answer.getAsJsonObject("data").addProperty("view_yn", bought ? "Y" : "N");
-        if (bought) {
-            answer.getAsJsonObject("data").add("limite_date", pack.get("e_date"));
+        answer.getAsJsonObject("data").addProperty("view_yn", bought != null ? "Y" : "N");
+        if (bought != null) {
+            answer.getAsJsonObject("data").add("limite_date", bought.get("end"));
             answer.getAsJsonObject("data").add("price", pack.get("price"));
         }
         return answer;
@@ -211,8 +222,8 @@ final class Billing {
             coupon.add("coupon_name", serial.get("name"));
             coupon.add("coupon", serial.get("serial"));
             coupon.add("ckind", serial.get("ckind"));
-            coupon.addProperty("start_time", String.valueOf(now));
-            coupon.addProperty("end_time", String.valueOf(now + serial.get("days").getAsLong() * 86400));
+            coupon.addProperty("start_time", kst(now));
+            coupon.addProperty("end_time", kst(now + serial.get("days").getAsLong() * 86400));
             list(account, "coupons").add(coupon);
             JsonObject item = new JsonObject();
             item.add("title", serial.get("name"));
@@ -234,7 +245,7 @@ final class Billing {
         for (JsonElement e : list(account, "coupons")) {
             JsonObject coupon = e.getAsJsonObject();
             if (Catalog.is(coupon, "idused_coupon", q.get("purid")) && !coupon.has("use_date")) {
-                coupon.addProperty("use_date", String.valueOf(System.currentTimeMillis() / 1000));
+                coupon.addProperty("use_date", kst(System.currentTimeMillis() / 1000));
                 flag = "success";
             }
         }
@@ -243,7 +254,12 @@ final class Billing {
         return answer;
     }
 
-    /** Takes price from the account's cash with a line in its cash history; false when short. */
+    /** Coupon times as the app reads them: "yyyy-MM-dd HH:mm" in Korean time. */
+    private static String kst(long seconds) {
+        return COUPON_TIME.format(Instant.ofEpochSecond(seconds));
+    }
+
+    /** Takes price from the account's cash with a line in its cash history (cashtype 0, a deduction); false when short. */
     private static boolean spend(JsonObject account, String title, String price) {
         JsonObject user = account.getAsJsonObject("user");
         int cash = Integer.parseInt(user.get("point").getAsString());
@@ -253,9 +269,9 @@ final class Billing {
         }
         user.addProperty("point", String.valueOf(cash - cost));
         JsonObject line = new JsonObject();
-        line.addProperty("price", String.valueOf(-cost));
+        line.addProperty("price", String.valueOf(cost));
         line.addProperty("purdate", System.currentTimeMillis() / 1000);
-        line.addProperty("cashtype", 2);
+        line.addProperty("cashtype", 0);
         line.addProperty("title", title);
         addFirst(list(account, "cash_history"), line);
         return true;

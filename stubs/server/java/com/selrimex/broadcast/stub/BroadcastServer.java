@@ -44,8 +44,11 @@ public final class BroadcastServer {
     /** Play URLs (clips' video_id, secure VOD URLs): answered as absolute URLs of this server. */
     private static final String MEDIA_PREFIX = "/media/";
 
-    /** Every /media/ playlist: a live HLS stream with no segment yet. */
-    private static final String LIVE_PLAYLIST = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:0\n";
+    /**
+     * Every /media/ playlist: a live HLS stream with no segment yet, whose media sequence counts the
+     * clock's seconds, so a player sees it move on and keeps waiting.
+     */
+    private static final String LIVE_PLAYLIST = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:%d\n";
 
     /** A 1x1 grey PNG for every /img/ path. */
     private static final byte[] PIXEL_PNG = Base64.getDecoder().decode(
@@ -198,13 +201,13 @@ public final class BroadcastServer {
     }
 
     /**
-     * The stand-in holds no media. A playlist is a live stream whose first segment has not come
-     * yet, which a player waits on; any other media file is a download that never starts, until
-     * the server stops.
+     * The stand-in holds no media. A playlist is a live stream that moves on with the clock but
+     * whose segments have not come yet, which a player waits on; any other media file is a download
+     * that never starts, until the server stops.
      */
     private static void media(HttpExchange ex, String path) throws IOException {
         if (path.endsWith(".m3u8")) {
-            send(ex, 200, "application/vnd.apple.mpegurl", LIVE_PLAYLIST.getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/vnd.apple.mpegurl", String.format(LIVE_PLAYLIST, System.currentTimeMillis() / 1000).getBytes(StandardCharsets.UTF_8));
             return;
         }
         try {

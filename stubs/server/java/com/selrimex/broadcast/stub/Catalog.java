@@ -42,8 +42,8 @@ final class Catalog {
         routes.put("/app17/get.clp.list.cstv", q -> page(contents(c -> is(c, "p_id", q.get("pid")) && !is(c, "p_type", "vod")), q));
         routes.put("/app17/get.vod.list.cstv", q -> page(contents(c -> is(c, "p_id", q.get("pid")) && is(c, "p_type", "vod")), q));
         routes.put("/app17/get.last.vod.list.cstv", q -> page(contents(c -> is(c, "p_type", "vod")), q));
-        routes.put("/app17/get.clip.cstv", q -> first(contents(c -> !is(c, "p_type", "vod")), "content_id", q.get("cid")));
-        routes.put("/app17/get.vod.v2.cstv", q -> first(contents(c -> is(c, "p_type", "vod")), "content_id", q.get("cid")));
+        routes.put("/app17/get.clip.cstv", q -> detail(first(contents(c -> !is(c, "p_type", "vod")), "content_id", q.get("cid"))));
+        routes.put("/app17/get.vod.v2.cstv", q -> detail(first(contents(c -> is(c, "p_type", "vod")), "content_id", q.get("cid"))));
         routes.put("/app17/get.epis.clip.list.cstv", q -> page(contents(c -> is(c, "p_id", q.get("pid")) && is(c, "epis_id", q.get("eid"))), q));
         routes.put("/prog/authVod_a.cstv", this::secureUrl);
         routes.put("/app17/get.search.word.cstv", q -> search(q, 3, "program", "clip", "VOD"));
@@ -53,11 +53,44 @@ final class Catalog {
         routes.put("/app17/get.tag.search.contents.cstv", q -> page(contents(c -> tagged(c, q.get("t_tags"))), q));
         routes.put("/app17/get.theme.list.cstv", q -> data.get("themes"));
         routes.put("/app17/get.theme.contents.cstv", this::themeContents);
-        routes.put("/app17/get.pkg.list.cstv", q -> page(list("packages"), q));
+        routes.put("/app17/get.pkg.list.cstv", q -> page(packages(q.get("user_id")), q));
         routes.put("/app17/get.pkg.vod.list.cstv", this::packageDetail);
         routes.put("/app17/onair/tv.guide.cstv", q -> guide("0", q.get("tv_time")));
         routes.put("/app17/onair/tv2/tv.guide.cstv", q -> guide("1", q.get("tv_time")));
         routes.put("/app17/onair/tv3/tv.guide.cstv", q -> guide("2", q.get("tv_time")));
+    }
+
+    /** A content's detail with reply_count counted on its board; null (404) for none. */
+    private JsonElement detail(JsonObject content) {
+        if (content == null) {
+            return null;
+        }
+        JsonObject answer = content.deepCopy();
+        int replies = 0;
+        for (JsonElement e : data.getAsJsonArray("replies")) {
+            replies += is(e.getAsJsonObject(), "bbs_no", content.get("bbs_no").getAsString())
+                    && is(e.getAsJsonObject(), "content_id", content.get("content_id").getAsString()) ? 1 : 0;
+        }
+        answer.addProperty("reply_count", replies);
+        return answer;
+    }
+
+    /** The packages, each with bill_type 1 when the account whose user_id is asked bought it, else 0. */
+    private List<JsonObject> packages(String userId) {
+        JsonArray bought = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject account = e.getAsJsonObject();
+            if (is(account.getAsJsonObject("user"), "user_id", userId) && account.has("packages")) {
+                bought = account.getAsJsonArray("packages");
+            }
+        }
+        List<JsonObject> packages = new ArrayList<>();
+        for (JsonObject pack : list("packages")) {
+            JsonObject item = pack.deepCopy();
+            item.addProperty("bill_type", first(bought, "package_id", pack.get("package_id").getAsString()) == null ? 0 : 1);
+            packages.add(item);
+        }
+        return packages;
     }
 
     /** Programs of the category cid (all for an empty cid), airing ("Y") or ended ("E"). */

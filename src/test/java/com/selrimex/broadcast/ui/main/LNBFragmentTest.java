@@ -95,7 +95,14 @@ public class LNBFragmentTest {
         user.addProperty("ticket_title", "30일 이용권");
         user.addProperty("e_date", "1735646400");
         user.addProperty("point", "12345");
-        user.addProperty("coupon", "2");
+        // the account's coupons: two to use and one used
+        JsonArray coupons = new JsonArray();
+        coupons.add(new JsonObject());
+        coupons.add(new JsonObject());
+        JsonObject used = new JsonObject();
+        used.addProperty("use_date", "2024-11-01 10:00");
+        coupons.add(used);
+        adult().add("coupons", coupons);
         signedIn();
 
         assertEquals(View.GONE, drawer.findViewById(R.id.tv_login).getVisibility());

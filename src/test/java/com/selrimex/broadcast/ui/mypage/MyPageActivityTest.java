@@ -128,6 +128,8 @@ public class MyPageActivityTest {
         assertEquals("완료", done.getText().toString());
         done.performClick();
         AppRun.waitFor(() -> AppRun.texts(coupons.recyclerView).contains("1일 무료 이용권"));
+        String minute = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d";
+        assertEquals(true, AppRun.texts(coupons.recyclerView).matches("(?s).*유효기간 : " + minute + " ~ " + minute + " 까지.*"));
 
         AppRun.click(coupons.recyclerView, "사용");
         Dialog use = AppRun.dialog();
@@ -137,6 +139,8 @@ public class MyPageActivityTest {
         coupons.radioGroup.check(R.id.rg2);
         AppRun.waitFor(() -> coupons.recyclerView.getVisibility() == View.VISIBLE
                 && AppRun.texts(coupons.recyclerView).contains("1일 무료 이용권"));
+        // in use within its dates
+        assertEquals(true, AppRun.texts(coupons.recyclerView).contains("사용중"));
 
         // one coupon per person
         AppRun.tap(coupons.tvCouponRegister);

@@ -96,6 +96,9 @@ public class TermBuyActivityTest {
         // the pass tab shows it, with its line in the history
         MyPageActivity page = (MyPageActivity) AppRun.start(MyPageActivity.intent(app, 0));
         AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("30일 다시보기 이용권"));
+        // and the cash tab its deduction
+        page.viewpager.setCurrentItem(1);
+        AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("\n-15,000\n"));
     }
 
     @Test

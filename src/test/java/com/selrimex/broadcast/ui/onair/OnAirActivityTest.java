@@ -2,11 +2,14 @@ package com.selrimex.broadcast.ui.onair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -150,6 +153,11 @@ public class OnAirActivityTest {
         }
         // each tracker and log names the live programme (CS1_ and the guide's programme now)
         assertTrue(server.recorded("media_logs").get(0).startsWith("CS1_"));
+        // half a minute on, the stream still plays: its playlist moves on, so the player waits
+        long until = SystemClock.uptimeMillis() + 30000;
+        AppRun.waitFor(() -> SystemClock.uptimeMillis() >= until);
+        assertNull(screen.playerView.getPlayer().getPlayerError());
+        assertNotEquals("오류가 발생하였습니다.", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
         AppRun.waitFor(() -> hit("media_logs", " 4/4"));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.selrimex.broadcast.AppRun;
@@ -14,6 +15,7 @@ import com.selrimex.broadcast.ui.MainActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,11 +66,23 @@ public class PackageActivitiesTest {
         assertEquals(null, screen.playerView.getPlayer());
 
         AppRun.click(screen.contentRecyclerView, "구매");
+        // the package's one price
+        assertTrue(AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("2,500"));
         AppRun.dialog().findViewById(R.id.tv_submit).performClick();
         AppRun.playing(screen.playerView, "/media/vod/V1010/vh.m3u8?auth=" + Integer.toHexString("vod/V1010/vh".hashCode()));
         assertEquals("500", adult().getAsJsonObject("user").get("point").getAsString());
         AppRun.waitFor(() -> adult().has("watched"));
         assertEquals("P0001_10", adult().getAsJsonArray("watched").get(0).getAsString());
+
+        // bought: watchable for its 30 days from now, and the list offers it no more
+        String end = new DateTime(System.currentTimeMillis() + 30 * 86400000L).toString("yyyy.MM.dd");
+        AppRun.waitFor(() -> AppRun.texts(screen.contentRecyclerView).contains("구매완료  " + end));
+        PackageListActivity list = (PackageListActivity) AppRun.start(new Intent(app, PackageListActivity.class));
+        AppRun.waitFor(() -> AppRun.texts(list.recyclerView).contains("바다의 노래 10-12회 묶음"));
+        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+            boolean bought = AppRun.texts(list.recyclerView.getChildAt(i)).contains("바다의 노래 10-12회 묶음");
+            assertEquals(bought ? View.GONE : View.VISIBLE, list.recyclerView.getChildAt(i).findViewById(R.id.bt_package_buy).getVisibility());
+        }
     }
 
     @Test

@@ -152,6 +152,10 @@ public class ReplyActivityTest {
         assertEquals("adult@example.com", written.get("user_id").getAsString());
         assertEquals("tvchosun", written.get("sns_type").getAsString());
         assertEquals("BC1003", written.get("bbs_no").getAsString());
+        // the content's detail counts it
+        ContentDetailActivity detail = (ContentDetailActivity) AppRun.start(
+                ContentDetailActivity.intent(app, "C1003", PROGRAM_TYPE.CLIP));
+        AppRun.waitFor(() -> "9".contentEquals(((TextView) detail.findViewById(R.id.tv_reply)).getText()));
     }
 
     @Test
