@@ -1,6 +1,7 @@
 package com.selrimex.broadcast.data.singleton;
 
 import com.selrimex.broadcast.ui.login.vo.LoginItem;
+import com.selrimex.broadcast.ui.login.vo.SocialLoginUser;
 import com.selrimex.broadcast.ui.login.vo.TVSelrimexUser;
 
 /**
@@ -32,6 +33,10 @@ public class LoginUser {
     }
 
     public void setTvSelrimexUser(TVSelrimexUser user) {
+        this.user = user;
+    }
+
+    public void setSocialLoginUser(SocialLoginUser user) {
         this.user = user;
     }
 
