@@ -3,7 +3,6 @@
 // in memory only. Callers hold the server's lock (BroadcastServer synchronizes on the data).
 package com.selrimex.broadcast.stub;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -67,7 +66,7 @@ final class Accounts {
             user = account.getAsJsonObject("user").deepCopy();
             // the coupon count is the account's usable (not yet used) coupons
             int coupons = 0;
-            for (JsonElement coupon : account.has("coupons") ? account.getAsJsonArray("coupons") : new JsonArray()) {
+            for (JsonElement coupon : Billing.list(account, "coupons")) {
                 coupons += coupon.getAsJsonObject().has("use_date") ? 0 : 1;
             }
             user.addProperty("coupon", String.valueOf(coupons));

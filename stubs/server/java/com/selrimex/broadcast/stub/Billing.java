@@ -311,7 +311,7 @@ final class Billing {
     }
 
     /** The account's list of that name, made empty when it has none. */
-    private static JsonArray list(JsonObject account, String name) {
+    static JsonArray list(JsonObject account, String name) {
         if (!account.has(name)) {
             account.add(name, new JsonArray());
         }

@@ -66,11 +66,12 @@ public final class BroadcastServer {
         this.data = data;
         this.accounts = new Accounts(data);
         addContentRoutes();
-        Catalog catalog = new Catalog(data);
+        Replies replies = new Replies(data);
+        Catalog catalog = new Catalog(data, replies);
         catalog.addRoutes(routes);
         new Live(data, catalog).addRoutes(routes);
         new Bookmarks().addRoutes(routes);
-        new Replies(data).addRoutes(routes);
+        replies.addRoutes(routes);
         new Billing(data, accounts).addRoutes(routes);
         new Ads(data, this::url).addRoutes(routes);
         accounts.addRoutes(routes);

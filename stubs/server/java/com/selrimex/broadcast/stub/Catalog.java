@@ -31,9 +31,11 @@ final class Catalog {
     private static final ZoneId KST = ZoneId.of("Asia/Seoul");
 
     private final JsonObject data;
+    private final Replies replies;
 
-    Catalog(JsonObject data) {
+    Catalog(JsonObject data, Replies replies) {
         this.data = data;
+        this.replies = replies;
     }
 
     void addRoutes(Map<String, BroadcastServer.Handler> routes) {
@@ -66,12 +68,7 @@ final class Catalog {
             return null;
         }
         JsonObject answer = content.deepCopy();
-        int replies = 0;
-        for (JsonElement e : data.getAsJsonArray("replies")) {
-            replies += is(e.getAsJsonObject(), "bbs_no", content.get("bbs_no").getAsString())
-                    && is(e.getAsJsonObject(), "content_id", content.get("content_id").getAsString()) ? 1 : 0;
-        }
-        answer.addProperty("reply_count", replies);
+        answer.addProperty("reply_count", replies.board(content.get("content_id").getAsString(), content.get("bbs_no").getAsString()).size());
         return answer;
     }
 

@@ -41,16 +41,24 @@ final class Replies {
 
     /** {"content_id", "page", "totalCount", "contents"}: the board's replies with their re-reply counts. */
     private JsonElement replyList(Map<String, String> q) {
-        List<JsonObject> replies = new ArrayList<>();
-        for (JsonObject reply : find("replies", "bbs_no", q.get("bbs_no"))) {
-            if (Catalog.is(reply, "content_id", q.get("content_id"))) {
-                reply.addProperty("re_count", find("rereplies", "comm_id", reply.get("id").getAsString()).size());
-                replies.add(reply);
-            }
+        List<JsonObject> replies = board(q.get("content_id"), q.get("bbs_no"));
+        for (JsonObject reply : replies) {
+            reply.addProperty("re_count", find("rereplies", "comm_id", reply.get("id").getAsString()).size());
         }
         JsonObject page = Catalog.page(replies, q);
         page.addProperty("content_id", q.get("content_id"));
         return page;
+    }
+
+    /** A content's replies on its board (bbs_no), newest first. */
+    List<JsonObject> board(String contentId, String bbsNo) {
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject reply : find("replies", "bbs_no", bbsNo)) {
+            if (Catalog.is(reply, "content_id", contentId)) {
+                replies.add(reply);
+            }
+        }
+        return replies;
     }
 
     /** Stores the body's reply under a new id; the text and the writer are needed. */
