@@ -191,6 +191,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    notificationBuilder.setLargeIcon(getLargeIcon());
+                    NotificationManagerCompat.from(getApplicationContext()).notify(intendId, notificationBuilder.build());
+                }
             }));
         } catch (Exception err) {}
     }
