@@ -164,6 +164,10 @@ public class SplashActivity extends BaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
 
+        if(mhandler != null) {
+            mhandler.removeCallbacks(runnable);
+        }
+
         if(disposable != null) {
             disposable.dispose();
         }
@@ -286,7 +290,7 @@ public class SplashActivity extends BaseActivity {
 
                 // Requires the version reply, so navigation never happens with an unset
                 // service_state; isFinishing() stops a late event from acting after finish().
-                if(playbackState == Player.STATE_ENDED && !isFinishing() && isVersionChecked) {
+                if(playbackState == Player.STATE_ENDED && !isFinishing() && isVersionChecked && !isPlayed) {
 
                     Timber.e("haha video finish check");
 
@@ -351,13 +355,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Uses only the new orientation, for every raw_size value.
+     * Clip 1 always fills the width; the other clip follows the new orientation.
      */
     @Override public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
         if (playerView != null) {
-            if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if(raw_size == 1 || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
             } else {
                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
