@@ -1102,6 +1102,7 @@ public class ContentDetailActivity extends BaseActivity
                 }
                 tv_reply.setText("" + Math.max(detail1.reply_count, 0));
                 showLoading(false);
+                recyclerView.setVisibility(View.VISIBLE);
 
                 if (contentDetailAdapter == null) {
                     contentDetailAdapter = new ContentDetailAdapter(Glide.with(this), getApplicationContext(), (clicked, itemType) -> {
