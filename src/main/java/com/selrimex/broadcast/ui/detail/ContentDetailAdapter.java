@@ -374,7 +374,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // A new ad object is created on every bind and replaces mNativeAd. This happens even
             // when position is -1.
-            mNativeAd = new ExelBidNative(context, "", new OnAdNativeListener() {
+            final ExelBidNative[] adRef = new ExelBidNative[1];
+            mNativeAd = adRef[0] = new ExelBidNative(context, "", new OnAdNativeListener() {
                 @Override
                 public void onFailed(ExelBidError exelBidError, int errorCode) {
                     Timber.e("onFailed %s", exelBidError.toString());
@@ -393,6 +394,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onLoaded() {
                     Timber.e(" my onLoaded");
+                    if (adRef[0] != mNativeAd)
+                        return;
                     // The ad view becomes visible only once an ad has loaded.
                     if (exNativeView != null) {
                         exNativeView.setVisibility(View.VISIBLE);
@@ -423,8 +426,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             mNativeAd.loadAd();
         }
         /**
-         * Reassigned on every bind. The load callback reads this field, not the instance that
-         * registered it.
+         * Reassigned on every bind. The load callback ignores an instance that is no longer held
+         * in this field.
          */
         ExelBidNative mNativeAd;
 
