@@ -116,6 +116,7 @@ public class ReplyPresenter extends BasePresenter<ReplyMvpView> {
 
                 }, e -> {
                     Timber.e("throw %s", e.toString());
+                    isLoading = false;
                     if (isViewAttached()) {
                         getMvpView().setErrorView();
                     }
@@ -125,6 +126,7 @@ public class ReplyPresenter extends BasePresenter<ReplyMvpView> {
     public void replyLike(int replyId, int position) {
         if (disposable != null)
             disposable.dispose();
+        isLoading = false;
 
         disposable = apiService.doReplyLike(replyId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,6 +162,7 @@ public class ReplyPresenter extends BasePresenter<ReplyMvpView> {
     public void replyDisLike(int replyId, int position) {
         if (disposable != null)
             disposable.dispose();
+        isLoading = false;
 
         disposable = apiService.doReplyDisLike(replyId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -189,6 +192,7 @@ public class ReplyPresenter extends BasePresenter<ReplyMvpView> {
     public void replyReport(int replyId, int position, String user_id, String user_nm, String reason) {
         if (disposable != null)
             disposable.dispose();
+        isLoading = false;
 
         // The report uses the content_id and bbs_no set by initValue().
         ContentReplyReport report = new ContentReplyReport(bbs_no, content_id, user_id, user_nm, reason, replyId);
@@ -206,12 +210,17 @@ public class ReplyPresenter extends BasePresenter<ReplyMvpView> {
                         if (isViewAttached())
                             Toast.makeText(getMvpView().getContext(), result.reason, Toast.LENGTH_SHORT).show();
                     }
-                }, e -> Timber.e("throw %s", e.toString()));
+                }, e -> {
+                    if (isViewAttached())
+                        Toast.makeText(getMvpView().getContext(), "서버 연결 실패", Toast.LENGTH_SHORT).show();
+                    Timber.e("throw %s", e.toString());
+                });
     }
 
     public void addReply(String content, String sns_type, String user_nm, String user_email) {
         if (disposable != null)
             disposable.dispose();
+        isLoading = false;
 
         ContentReply reply = new ContentReply();
         reply.content_id = content_id;
@@ -246,6 +255,7 @@ public class ReplyPresenter extends BasePresenter<ReplyMvpView> {
     public void delReply(int replyId, int position, String user_id) {
         if (disposable != null)
             disposable.dispose();
+        isLoading = false;
 
         disposable = apiService.doDelReply(replyId, user_id, content_id)
                 .observeOn(AndroidSchedulers.mainThread())
