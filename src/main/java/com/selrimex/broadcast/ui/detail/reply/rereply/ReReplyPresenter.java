@@ -13,6 +13,7 @@ import com.selrimex.broadcast.data.remote.vo.ContentReplyReport;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -36,6 +37,7 @@ public class ReReplyPresenter extends BasePresenter<ReReplyMvpView> {
     private PreferencesHelper preferencesHelper;
     private APIService apiService;
     private Disposable disposable;
+    private CompositeDisposable actionDisposables = new CompositeDisposable();
 
     public ReReplyPresenter(APIService apiService, PreferencesHelper preferencesHelper) {
         this.apiService = apiService;
@@ -52,6 +54,7 @@ public class ReReplyPresenter extends BasePresenter<ReReplyMvpView> {
         super.detachView();
         if (disposable != null)
             disposable.dispose();
+        actionDisposables.clear();
     }
 
     public void initValue(ContentReply contentReply) {
@@ -191,10 +194,7 @@ public class ReReplyPresenter extends BasePresenter<ReReplyMvpView> {
      * reason is shown.
      */
     private void request(Observable<CommentResult> call, Runnable onSuccess) {
-        if (disposable != null)
-            disposable.dispose();
-
-        disposable = call
+        actionDisposables.add(call
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
@@ -208,6 +208,6 @@ public class ReReplyPresenter extends BasePresenter<ReReplyMvpView> {
                     Timber.e("throw %s", e.toString());
                     if (isViewAttached())
                         Toast.makeText(getMvpView().getContext(), "서버 연결 실패", Toast.LENGTH_SHORT).show();
-                });
+                }));
     }
 }
