@@ -99,33 +99,35 @@ public class LNBFragment extends Fragment {
                             null, null, null);
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     String nick = ((TVSelrimexUser) mLoginItem).name;
-                    // With an empty nickname, tv_nick keeps whatever text it had before.
+                    // With an empty nickname, tv_nick is cleared.
                     if (!TextUtils.isEmpty(nick)) {
                         builder.append(nick + "님");
                         // Only the nickname is bold, not the "님" suffix. For example, "abc"
                         // becomes "abc님" with bold on 0..3.
                         builder.setSpan(new StyleSpan(Typeface.BOLD), 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tv_nick.setText(builder);
                     }
+                    tv_nick.setText(builder);
 
                     iv_book.setVisibility(View.VISIBLE);
                     tv_pay_duration.setVisibility(View.VISIBLE);
                     tv_pay_duration2.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(((TVSelrimexUser) mLoginItem).ticket_title)) {
                         tv_pay_duration.setText("사용중인 이용권이 없습니다.");
+                        tv_pay_duration2.setText("");
 
                     } else {
                         String duration = ((TVSelrimexUser) mLoginItem).ticket_title;
 
-                        // If e_date is missing or not a number, the exception is swallowed and
-                        // tv_pay_duration keeps its earlier text. The date is printed in the
+                        // If e_date is missing or not a number, the exception is logged and
+                        // tv_pay_duration is cleared. The date is printed in the
                         // device's default time zone.
                         try {
                             // e_date is in seconds
                             DateTime dateTime = new DateTime(Long.parseLong(((TVSelrimexUser) mLoginItem).e_date)*1000L);
                             tv_pay_duration.setText(dateTime.toString("yyyy.MM.dd 까지"));
                         } catch (Exception e) {
-
+                            Timber.e("e %s", e.toString());
+                            tv_pay_duration.setText("");
                         }
                         tv_pay_duration2.setText(duration);
                     }
@@ -222,8 +224,8 @@ public class LNBFragment extends Fragment {
                     if (!TextUtils.isEmpty(nick)) {
                         builder.append(nick + "님");
                         builder.setSpan(new StyleSpan(Typeface.BOLD), 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tv_nick.setText(builder);
                     }
+                    tv_nick.setText(builder);
                 }
 
             } else {
