@@ -118,6 +118,9 @@ public class CashFragment extends Fragment {
                     tvMycash.setText("0");
                 }
                 tvError.setVisibility(View.GONE);
+                if (loadPage == 1) {
+                    getMyCashList();
+                }
             }else{
                 Timber.e("444");
                 recyclerView.setVisibility(View.GONE);
