@@ -196,6 +196,7 @@ public class CouponFragment extends Fragment {
     });
 
     // The first load uses whichever tab is checked in the layout.
+    refresh();
     getMyList(radioGroup.getCheckedRadioButtonId());
     // Paging is reset before reloading, so page 1 replaces the list instead of being appended to
     // it.
@@ -274,6 +275,9 @@ public class CouponFragment extends Fragment {
                     // Advanced only after a successful page, so a failed page is requested again
                     // with the same number.
                     loadPage++;
+                    if (data.data.items == null || data.data.items.isEmpty()) {
+                      isLast = true;
+                    }
 
                     // The adapter is created once per reset. refresh() nulls it, so the next page
                     // 1 builds a new one. Clicks only act on CouponLatest items.
@@ -333,6 +337,9 @@ public class CouponFragment extends Fragment {
                     }
 
                     loadPage++;
+                    if (data.data.items == null || data.data.items.isEmpty()) {
+                      isLast = true;
+                    }
 
                     if (couponLatestAdapter == null) {
                       couponLatestAdapter =
@@ -452,6 +459,8 @@ public class CouponFragment extends Fragment {
             if (isAdded()) {
               if (disposable != null){
                 disposable.dispose();
+                isLoading = false;
+                swipeRefreshLayout.setRefreshing(false);
               }
               disposable = Retrofit2Client.getInstance()
                   .getApiService()
