@@ -157,6 +157,7 @@ public class TermFragment extends Fragment {
           frame_term.setBackgroundResource(R.drawable.mycash_bg);
         }
         tvError.setVisibility(View.GONE);
+        if (loadPage == 1) getMyTermList();
       } else {
         view1.setVisibility(View.GONE);
         view2.setVisibility(View.GONE);
@@ -364,11 +365,11 @@ public class TermFragment extends Fragment {
                 });
       } else {
         setloginUser();
-        swipe.setRefreshing(true);
+        swipe.setRefreshing(false);
       }
     } else {
       setloginUser();
-      swipe.setRefreshing(true);
+      swipe.setRefreshing(false);
     }
   }
 }
