@@ -84,6 +84,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.onnuridmc.exelbid.ExelBidNativeManager;
 import com.onnuridmc.exelbid.common.ExelBidError;
 import com.onnuridmc.exelbid.common.NativeViewBinder;
@@ -905,7 +906,13 @@ public class OnAirActivity extends BaseActivity implements OnAirMvpView, WindowL
                 String meta = new String(mPrivFrame.privateData);
                 Timber.e("meta data"+meta);
 
-                MidSmrIdDto midSmrId = new Gson().fromJson(meta, MidSmrIdDto.class);
+                MidSmrIdDto midSmrId;
+                try {
+                    midSmrId = new Gson().fromJson(meta, MidSmrIdDto.class);
+                } catch (JsonSyntaxException e) {
+                    Timber.e(e, "meta data is not json");
+                    return;
+                }
 
                 presenter.getMidAd(midSmrId);
             }
