@@ -106,6 +106,7 @@ public class OnAirPresenter extends BasePresenter<OnAirMvpView> {
     public void detachView() {
         super.detachView();
         if (scheduleDisposable != null) scheduleDisposable.dispose();
+        isScheduleLoading = false;
         if (commentDispoasble != null) commentDispoasble.dispose();
 
         // Unlike the clear in onPause, dispose leaves these composites refusing new work, and
@@ -172,7 +173,7 @@ public class OnAirPresenter extends BasePresenter<OnAirMvpView> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(onAir -> {
                             if (onAir != null) {
-                                smrCommonInfo.setOnAir(onAir);
+                                if (smrCommonInfo != null) smrCommonInfo.setOnAir(onAir);
                                 if (!onAir.block) {
                                     // The flag is set before onPause, which clears
                                     // compositeDisposable and with it this polling subscription.
