@@ -36,6 +36,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1307,7 +1308,8 @@ public class OnAirPlusActivity extends BaseActivity implements WindowListener, P
                             Toast.makeText(getApplicationContext(), "네트워크가 연결 되지 않았습니다.", Toast.LENGTH_SHORT).show();
                         }
                     }, error -> {
-
+                        Timber.e(error);
+                        Toast.makeText(getApplicationContext(), "네트워크가 연결 되지 않았습니다.", Toast.LENGTH_SHORT).show();
                     });
 
         } else {
@@ -1341,7 +1343,7 @@ public class OnAirPlusActivity extends BaseActivity implements WindowListener, P
             orientationEventListener.disable();
 
         new Handler().postDelayed(() -> {
-            if (orientationEventListener != null)
+            if (orientationEventListener != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
                 orientationEventListener.enable();
         }, 1000);
 
