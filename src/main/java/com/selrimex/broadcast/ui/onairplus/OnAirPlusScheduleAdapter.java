@@ -40,8 +40,8 @@ public class OnAirPlusScheduleAdapter extends RecyclerView.Adapter<OnAirPlusSche
     List<OnAirPlusSchedule> data;
     OnRecyclerViewListener recyclerViewListener;
     /**
-     * Index of the last row bound as airing, or -1 until one is. The row right after it is
-     * labelled NEXT.
+     * Index of the airing row, set by setCurrentItemFind and again when that row is bound, or -1
+     * when no slot is airing. The row right after it is labelled NEXT.
      */
     int currentPosition=-1;
 
@@ -77,6 +77,7 @@ public class OnAirPlusScheduleAdapter extends RecyclerView.Adapter<OnAirPlusSche
                 }
             }
             Timber.e("find position !! %s",position);
+            currentPosition=position;
 
             if(recyclerViewListener!=null){
                 recyclerViewListener.onItemClick(null,position);
@@ -157,9 +158,9 @@ public class OnAirPlusScheduleAdapter extends RecyclerView.Adapter<OnAirPlusSche
 
                     } else {
                         tvTitle.setTextColor(nonSelectColor);
-                        // Relies on the airing row having been bound earlier in this adapter.
-                        // While currentPosition is still -1, row 0 matches and gets the label.
-                        if (adapterPosition == currentPosition + 1) {
+                        // setCurrentItemFind has set currentPosition before any row is bound.
+                        // When no slot is airing, no row gets the label.
+                        if (currentPosition >= 0 && adapterPosition == currentPosition + 1) {
 
                             tvTime.setCompoundDrawablesWithIntrinsicBounds(null,null, null, null);
                             tvTime.setTypeface(null, Typeface.NORMAL);
@@ -193,7 +194,7 @@ public class OnAirPlusScheduleAdapter extends RecyclerView.Adapter<OnAirPlusSche
                     // A slot with an invalid range is styled as not airing, with the same NEXT
                     // rule.
                     tvTitle.setTextColor(nonSelectColor);
-                    if (adapterPosition == currentPosition + 1) {
+                    if (currentPosition >= 0 && adapterPosition == currentPosition + 1) {
                         tvTime.setCompoundDrawablesWithIntrinsicBounds(null,null, null, null);
                         tvTime.setTypeface(null, Typeface.NORMAL);
                         tvTime.setTextColor(nonSelectColor);
