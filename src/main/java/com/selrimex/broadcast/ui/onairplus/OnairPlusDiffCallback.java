@@ -59,9 +59,11 @@ public class OnairPlusDiffCallback extends DiffUtil.Callback {
         if (oldItem instanceof OnAirPlusHeader && newItem instanceof OnAirPlusHeader) {
             return false;
         } else if (oldItem instanceof OnAirPlusChannel && newItem instanceof OnAirPlusChannel) {
-            // Only channel_title is compared. A change limited to other fields, such as p_title or
-            // is_on, does not rebind the row.
-            if (TextUtils.equals(((OnAirPlusChannel) oldItem).channel_title, ((OnAirPlusChannel) newItem).channel_title)) {
+            // channel_title, p_title and is_on are compared, so a change to any of them rebinds
+            // the row.
+            if (TextUtils.equals(((OnAirPlusChannel) oldItem).channel_title, ((OnAirPlusChannel) newItem).channel_title)
+                    && TextUtils.equals(((OnAirPlusChannel) oldItem).p_title, ((OnAirPlusChannel) newItem).p_title)
+                    && TextUtils.equals(((OnAirPlusChannel) oldItem).is_on, ((OnAirPlusChannel) newItem).is_on)) {
                 return true;
             } else {
                 return false;
