@@ -168,6 +168,7 @@ public class ProgramDetailFragment extends Fragment {
         if (disposable != null) {
             disposable.dispose();
         }
+        isLoading = false;
     }
 
 
