@@ -127,9 +127,9 @@ public class ProgramListActivity extends BaseActivity implements ProgramMvpView,
         Drawable drawable_up = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_down);
         tv_toolbar_title.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable_up, null);
 
-        // The adapter below removes entries from this same list. The lambda sends that list on, so
-        // `position` indexes the list that is passed forward.
-        ArrayList<Categories> categories = getIntent().getParcelableArrayListExtra(CATEGORIES);
+        // The adapter below removes entries from this copy, so the intent extras stay whole. The
+        // lambda sends the copy on, so `position` indexes the list that is passed forward.
+        ArrayList<Categories> categories = new ArrayList<>(getIntent().<Categories>getParcelableArrayListExtra(CATEGORIES));
 
         // A tap on a section first collapses the panel. The 300 ms delay matches the 300 ms
         // collapse animation in titleClick().
@@ -390,6 +390,7 @@ public class ProgramListActivity extends BaseActivity implements ProgramMvpView,
             for (int i = 0; i < categories.size(); i++) {
                 if (TextUtils.equals(categories.get(i).c_id, "0")) {
                     categories.remove(i);
+                    i--;
                 }
             }
             this.categories = categories;
