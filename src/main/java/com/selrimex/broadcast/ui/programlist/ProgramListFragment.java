@@ -108,6 +108,9 @@ public class ProgramListFragment extends Fragment {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
         recyclerView.setAdapter(adapter);
+        if (programList != null) {
+            adapter.setProgramInfos(programList.contents);
+        }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -161,8 +164,12 @@ public class ProgramListFragment extends Fragment {
                 }
                 int totalItemCount = mLayoutManager.getItemCount();
 
-                // Position 0 of the array is the first column only.
-                lastVisibleItem = mLayoutManager.findLastVisibleItemPositions(null)[0];
+                // The highest last visible position across all columns is used.
+                int[] lastPositions = mLayoutManager.findLastVisibleItemPositions(null);
+                lastVisibleItem = lastPositions[0];
+                for (int position : lastPositions) {
+                    lastVisibleItem = Math.max(lastVisibleItem, position);
+                }
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     // Called on every scroll event. getProgramList drops calls while loading,
                     // after the last page, or when detached.
@@ -201,6 +208,7 @@ public class ProgramListFragment extends Fragment {
         // Disposing stops a pending response from touching views that unbind has already nulled.
         if (disposable != null)
             disposable.dispose();
+        isLoading = false;
     }
 
 
