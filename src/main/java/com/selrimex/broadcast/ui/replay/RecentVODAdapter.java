@@ -190,11 +190,11 @@ public class RecentVODAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * applyDiffResult starts it once the earlier one is applied.
      */
     public void updateItems(List<ContentDetail> updatedItems) {
-        pendingUpdates.add(updatedItems);
+        pendingUpdates.add(new ArrayList<>(updatedItems));
         if (pendingUpdates.size() > 1) {
             return;
         }
-        updateItemsInternal(updatedItems);
+        updateItemsInternal(pendingUpdates.peek());
     }
 
     void updateItemsInternal(List<ContentDetail> newItems) {
