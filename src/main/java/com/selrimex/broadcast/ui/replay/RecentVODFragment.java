@@ -114,6 +114,9 @@ public class RecentVODFragment extends Fragment {
         adapter = new RecentVODAdapter(Glide.with(this), (content_id, position) -> {
             startActivity(ContentDetailActivity.intent(getContext(), (String) content_id, PROGRAM_TYPE.VOD));
         }, mNativeAdMgr);
+        if (contentList != null && contentList.contents != null) {
+            adapter.setContentDetailList(contentList.contents);
+        }
 
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -178,6 +181,7 @@ public class RecentVODFragment extends Fragment {
         if (disposable != null) {
             disposable.dispose();
         }
+        isLoading = false;
     }
 
     public void getProgramDetailList() {
