@@ -73,7 +73,8 @@ public class ScheduleActivity extends BaseActivity implements ScheduleMvpView {
 
     /**
      * Starts at -1 so that no real position matches it. The first idle scroll after the initial
-     * smoothScrollToPosition therefore always triggers a fetch.
+     * smoothScrollToPosition therefore always triggers a fetch. On a Monday nothing scrolls, and it
+     * is set to today where today is fetched directly.
      */
     private int currentIndex = -1;
     int todayIndex;
@@ -200,13 +201,19 @@ public class ScheduleActivity extends BaseActivity implements ScheduleMvpView {
         });
 
         // Brings today to the centre. Because currentIndex is still -1, this produces the first
-        // schedule request.
+        // schedule request, except on a Monday: position 0 already sits in the centre box, so
+        // nothing scrolls and today is fetched below.
         rv.smoothScrollToPosition(todayIndex);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.addItemDecoration(new ScheduleDecoration(divider, 1));
         recyclerView.setHasFixedSize(true);
+
+        if (todayIndex == 0) {
+            currentIndex = todayIndex;
+            presenter.getSchedule(channel_tabs.getSelectedTabPosition(), now.toString("yyyyMMdd"));
+        }
 
     }
 
