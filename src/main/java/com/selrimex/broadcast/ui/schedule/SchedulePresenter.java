@@ -42,6 +42,8 @@ public class SchedulePresenter extends BasePresenter<ScheduleMvpView> {
    * A blank date clears the list without a request.
    */
   public void getSchedule(int numOfChannel, String date) {
+    // dispose exists request
+    if (disposable != null) disposable.dispose();
     if(TextUtils.isEmpty(date)){
       getMvpView().setAdapter(null);
       return;
@@ -54,9 +56,6 @@ public class SchedulePresenter extends BasePresenter<ScheduleMvpView> {
       getMvpView().setAdapter(data);
       return;
     }
-    // dispose exists request
-    if (disposable != null) disposable.dispose();
-
     getMvpView().showLoading(true);
 
     Observable<List<Schedule>> observable;
