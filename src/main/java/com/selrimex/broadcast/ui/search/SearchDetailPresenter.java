@@ -115,7 +115,7 @@ public class SearchDetailPresenter extends BasePresenter<SearchDetailMvpView> {
             // apiType selects which section of the combined result is read. For any other value
             // nothing is appended, isLast stays false and totalCount is 0.
             if (TextUtils.equals("clip", apiType)) {
-              totalCount = result.clip.totalCount;
+              totalCount = result != null && result.clip != null ? result.clip.totalCount : 0;
               if (result != null && result.clip != null && result.clip.contents != null && !result.clip.contents.isEmpty()) {
                 detailItemList.addAll(result.clip.contents);
               } else {
@@ -127,14 +127,14 @@ public class SearchDetailPresenter extends BasePresenter<SearchDetailMvpView> {
               } else {
                 isLast = true;
               }
-              totalCount = result.vod.totalCount;
+              totalCount = result != null && result.vod != null ? result.vod.totalCount : 0;
             } else if (TextUtils.equals("program", apiType)) {
               if (result != null && result.program != null && result.program.contents != null && !result.program.contents.isEmpty()) {
                 detailItemList.addAll(result.program.contents);
               } else {
                 isLast = true;
               }
-              totalCount = result.program.totalCount;
+              totalCount = result != null && result.program != null ? result.program.totalCount : 0;
             }
 
             Timber.e("result page %s", ++loadPage);
