@@ -685,6 +685,8 @@ public class PackageDetailActivity extends BaseActivity implements PackageDetail
             } else {
 
                 showLoading(false);
+                contentRecyclerView.setVisibility(View.VISIBLE);
+                errorView.setVisibility(View.GONE);
 
                 if (adapter == null) {
                     adapter = new PackageDetailAdapter(Glide.with(this), getApplicationContext(), (item, pos) -> {
