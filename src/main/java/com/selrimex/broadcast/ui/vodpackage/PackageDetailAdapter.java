@@ -375,14 +375,15 @@ public class PackageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     frame.setSelected(false);
                     frame.setOnClickListener(view -> {
                         if (recyclerViewListener != null) {
+                            int clickPosition = getAdapterPosition();
+                            if (clickPosition == RecyclerView.NO_POSITION) return;
                             // The clicked item becomes the shown content at position 1. A full
                             // rebind moves both the header and the highlight before the listener
                             // runs.
                             itemList.set(1, item);
                             notifyDataSetChanged();
-                            // This position was captured when the row was bound, not when it was
-                            // clicked.
-                            recyclerViewListener.onItemClick(item, position);
+                            // This position was read when the row was clicked, before the rebind.
+                            recyclerViewListener.onItemClick(item, clickPosition);
                         }
                     });
                 }
