@@ -88,7 +88,7 @@ public class PackageDetailPresenter  extends BasePresenter<PackageDetailMvpView>
             loadPackageDetail(packageInfo);
         } else {
             // pack auth
-            apiService.getPackageAuthor(encode_key, packageInfo.p_id)
+            disposable = apiService.getPackageAuthor(encode_key, packageInfo.p_id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(package_author_data -> {
