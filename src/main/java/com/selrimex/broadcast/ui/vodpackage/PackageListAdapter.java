@@ -179,8 +179,8 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
         }
 
         /**
-         * bill_type 1 hides the button. Any other value shows it. The click listener keeps the
-         * item and position from this call, not from click time.
+         * bill_type 1 hides the button. Any other value shows it. The click listener reads the
+         * item and position at click time, not from this call.
          */
         public void bindBillType(int adapterPosition) {
             if (adapterPosition != RecyclerView.NO_POSITION) {
@@ -192,8 +192,9 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
                 } else {
                     btPackageBuy.setVisibility(View.VISIBLE);
                     btPackageBuy.setOnClickListener(v -> {
-                        if (listener != null) {
-                            listener.onBuyItemClick(packageInfo, adapterPosition);
+                        int position = getAdapterPosition();
+                        if (listener != null && position != RecyclerView.NO_POSITION) {
+                            listener.onBuyItemClick(contentList.get(position), position);
                         }
                     });
                 }
