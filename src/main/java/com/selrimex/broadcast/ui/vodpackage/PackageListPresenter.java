@@ -49,6 +49,7 @@ public class PackageListPresenter extends BasePresenter<PackageListMvpView> {
     public void detachView() {
         super.detachView();
         if (disposable != null) disposable.dispose();
+        isLoading = false;
     }
 
     public void loadProgramInfo() {
@@ -79,7 +80,9 @@ public class PackageListPresenter extends BasePresenter<PackageListMvpView> {
                     if (loadPage == 1) {
                         this.packageInfoList = packageInfoList;
                     } else {
-                        this.packageInfoList.contents.addAll(packageInfoList.contents);
+                        if (packageInfoList.contents != null) {
+                            this.packageInfoList.contents.addAll(packageInfoList.contents);
+                        }
                         this.packageInfoList.totalCount = packageInfoList.totalCount;
                         this.packageInfoList.page = packageInfoList.page;
                     }
@@ -114,7 +117,11 @@ public class PackageListPresenter extends BasePresenter<PackageListMvpView> {
                     Timber.e("th %s", th.toString());
                     isLoading = false;
                     if (isViewAttached()) {
-                        getMvpView().setEmptyView();
+                        if (this.packageInfoList == null ||
+                                this.packageInfoList.contents == null ||
+                                this.packageInfoList.contents.isEmpty()) {
+                            getMvpView().setEmptyView();
+                        }
                         getMvpView().setLoading(false);
                     }
                 });
@@ -124,6 +131,12 @@ public class PackageListPresenter extends BasePresenter<PackageListMvpView> {
         // This shares one disposable with loadProgramInfo, so starting a purchase cancels a page
         // load in flight, and the other way round.
         if (disposable != null) disposable.dispose();
+        if (isLoading) {
+            isLoading = false;
+            if (isViewAttached()) {
+                getMvpView().setLoading(false);
+            }
+        }
         disposable = apiService.codeVod(userId, packageCode)
                 .flatMap(response -> {
                     String resultCode = response.data.status;
