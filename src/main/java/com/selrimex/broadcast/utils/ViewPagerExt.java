@@ -30,4 +30,9 @@ public class ViewPagerExt extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return canSwipe && super.onInterceptTouchEvent(event);
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return canSwipe && super.onTouchEvent(event);
+    }
 }
