@@ -132,15 +132,16 @@ public class CouponFragment extends Fragment {
   }
 
   /**
-   * Updates the count and error text for the current login state. A logged-in TVSelrimexUser only
-   * gets the count refreshed here. Any other state clears the list through refresh() and shows a
-   * message, without reloading.
+   * Updates the count and error text for the current login state. A logged-in TVSelrimexUser gets
+   * the count refreshed, and page 1 requested while none has loaded. Any other state clears the
+   * list through refresh() and shows a message, without reloading.
    */
   public void setloginUser(){
     if (LoginUser.getInstance().isLogin()){
       if (LoginUser.getInstance().getUser() instanceof TVSelrimexUser){
         setCouponCount((TVSelrimexUser)LoginUser.getInstance().getUser());
         tvError.setVisibility(View.GONE);
+        if (loadPage == 1) getMyList(radioGroup.getCheckedRadioButtonId());
       }else{
         recyclerView.setVisibility(View.GONE);
         tvError.setVisibility(View.VISIBLE);
