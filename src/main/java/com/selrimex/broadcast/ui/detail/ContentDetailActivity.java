@@ -39,6 +39,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -1441,7 +1442,7 @@ public class ContentDetailActivity extends BaseActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(orientationEventListener!=null){
+                if(orientationEventListener!=null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)){
                     orientationEventListener.enable();
                 }
 

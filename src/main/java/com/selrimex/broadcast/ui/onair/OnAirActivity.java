@@ -41,6 +41,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -845,7 +846,7 @@ public class OnAirActivity extends BaseActivity implements OnAirMvpView, WindowL
         if(orientationEventListener != null)orientationEventListener.disable();
         // 1초 후 재실행
         new Handler().postDelayed(() -> {
-           if(orientationEventListener != null) orientationEventListener.enable();
+           if(orientationEventListener != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) orientationEventListener.enable();
         }, 1000);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -43,6 +43,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.Lifecycle;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1081,7 +1082,7 @@ public class PackageDetailActivity extends BaseActivity implements PackageDetail
             orientationEventListener.disable();
         }
         new Handler().postDelayed(()->{
-            if (null != orientationEventListener) {
+            if (null != orientationEventListener && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 orientationEventListener.enable();
             }
         }, 1000);
