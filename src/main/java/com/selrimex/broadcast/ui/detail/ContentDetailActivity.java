@@ -1402,6 +1402,8 @@ public class ContentDetailActivity extends BaseActivity
                             Toast.makeText(getApplicationContext(), "네트워크가 연결 되지 않았습니다.", Toast.LENGTH_SHORT).show();
                         }
                     }, throwable -> {
+                        Timber.e(throwable);
+                        Toast.makeText(getApplicationContext(), "네트워크가 연결 되지 않았습니다.", Toast.LENGTH_SHORT).show();
                     });
         } else {
             player.setPlayWhenReady(true);

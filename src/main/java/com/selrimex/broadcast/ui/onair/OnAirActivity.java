@@ -1401,6 +1401,8 @@ public class OnAirActivity extends BaseActivity implements OnAirMvpView, WindowL
                                 Toast.makeText(getApplicationContext(), "네트워크가 연결 되지 않았습니다.", Toast.LENGTH_SHORT).show();
                             }
                         }, (e)->{
+                            Timber.e(e);
+                            Toast.makeText(getApplicationContext(), "네트워크가 연결 되지 않았습니다.", Toast.LENGTH_SHORT).show();
                         });
 
             } else {

@@ -1042,7 +1042,8 @@ public class PackageDetailActivity extends BaseActivity implements PackageDetail
                                 Toast.makeText(getApplicationContext(), "네트워크가 연결 되지 않았습니다.", Toast.LENGTH_SHORT).show();
                             }
                         }, throwable -> {
-
+                            Timber.e(throwable);
+                            Toast.makeText(getApplicationContext(), "네트워크가 연결 되지 않았습니다.", Toast.LENGTH_SHORT).show();
                         });
             } else {
                 player.setPlayWhenReady(true);
