@@ -175,8 +175,12 @@ public class ThemeActivity extends BaseActivity implements ThemeMvpView {
                 }
 
                 int totalItemCount = layoutManager.getItemCount();
-                // Only the first column's last visible position is checked.
-                lastVisibleItem = layoutManager.findLastVisibleItemPositions(null)[0];
+                // The highest last visible position across all columns is used.
+                int[] lastPositions = layoutManager.findLastVisibleItemPositions(null);
+                lastVisibleItem = lastPositions[0];
+                for (int position : lastPositions) {
+                    lastVisibleItem = Math.max(lastVisibleItem, position);
+                }
 
                 // This fires on every scroll event near the end. Nothing here stops repeated calls
                 // to the presenter.
