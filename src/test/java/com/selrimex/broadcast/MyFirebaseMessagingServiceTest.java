@@ -95,6 +95,11 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("점검 안내 & 일정", notice.getData().getQueryParameter("subtitle"));
         assertEquals(server.url() + "/img/notice.png", notice.getData().getQueryParameter("thumb"));
 
+        // one whose picture can't be had is still shown
+        service.onMessageReceived(message(topic, "type", "NOTICE", "title", "공지", "subtitle", "사진 없음",
+                "thumb", server.url() + "/missing/notice.png"));
+        AppRun.waitFor(() -> shown().size() == 3);
+
         // a notice without a picture opens home's notice with no picture frame
         service.onMessageReceived(message(topic, "type", "NOTICE", "title", "안내", "subtitle", "사진 없는 공지"));
         Intent link = tapOpens(shown().stream().filter(n -> "안내".equals(n.extras.getString(Notification.EXTRA_TITLE)))

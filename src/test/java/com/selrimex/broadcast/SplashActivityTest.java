@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.gson.JsonObject;
 import com.selrimex.broadcast.ui.MainActivity;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J02 the splash's version gate, each branch reached through the stand-in's version data (the app
@@ -74,6 +77,12 @@ public class SplashActivityTest {
         Activity splash = AppRun.launch();
         Dialog dialog = AppRun.dialog();
         assertEquals("최신 버전이 있습니다. 지금 업데이트 하시겠습니까?", text(dialog, R.id.tv_title));
+        // the intro clip ending behind the dialog shows no second one
+        ListenerSet<Player.EventListener> listeners = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(((SplashActivity) splash).exoPlayer, "player"), "listeners");
+        listeners.sendEvent(Player.EVENT_PLAYBACK_STATE_CHANGED, l -> l.onPlayerStateChanged(true, Player.STATE_ENDED));
+        AppRun.waitFor(() -> true);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         dialog.findViewById(R.id.bt_cancel).performClick();
         assertTrue(AppRun.next(splash) instanceof MainActivity);

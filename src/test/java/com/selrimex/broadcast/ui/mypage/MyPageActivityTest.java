@@ -91,6 +91,16 @@ public class MyPageActivityTest {
         assertEquals(app.getString(R.string.need_login), ShadowToast.getTextOfLatestToast());
         AppRun.dialog().findViewById(R.id.bt_ok).performClick();
         assertEquals(LoginActivity.class.getName(), AppRun.nextIntent(screen).getComponent().getClassName());
+
+        // signed in there, each tab shows its history on the way back
+        AppRun.signIn("adult@example.com", "adult1234");
+        controller.pause().resume();
+        RecyclerView[] lists = {((TermFragment) tab(0)).recyclerView, ((CashFragment) tab(1)).recyclerView, coupons.recyclerView};
+        for (int i = 0; i < lists.length; i++) {
+            screen.viewpager.setCurrentItem(i);
+            RecyclerView list = lists[i];
+            AppRun.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        }
     }
 
     /** Types a serial into the register dialog and submits it; the dialog's message. */

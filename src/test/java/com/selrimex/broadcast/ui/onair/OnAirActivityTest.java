@@ -108,8 +108,12 @@ public class OnAirActivityTest {
         window.addProperty("programId", "P0002");
         window.addProperty("section", "02");
         window.addProperty("sectionType", sectionType);
+        frame(new PrivFrame("smr", window.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private void frame(PrivFrame frame) {
         Set<MetadataOutput> outputs = ReflectionHelpers.getField(screen.playerView.getPlayer(), "metadataOutputs");
-        Metadata metadata = new Metadata(new PrivFrame("smr", window.toString().getBytes(StandardCharsets.UTF_8)));
+        Metadata metadata = new Metadata(frame);
         for (MetadataOutput output : outputs) {
             output.onMetadata(metadata);
         }
@@ -212,6 +216,8 @@ public class OnAirActivityTest {
         // a break shorter than 30 s loads its ads but plays none; a type that carries no ads asks
         // for nothing
         long start = System.currentTimeMillis() - 1000;
+        // the stream's own timestamp frame carries no JSON and is passed over
+        frame(new PrivFrame("com.apple.streaming.transportStreamTimestamp", new byte[] {0, 0, 0, 0, 0, 1, 95, -112}));
         metadata(start, 20000, "MID_CM");
         AppRun.waitFor(() -> requests.size() == 1);
         metadata(start, 20000, "MID_CM");

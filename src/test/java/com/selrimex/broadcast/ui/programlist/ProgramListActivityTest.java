@@ -64,7 +64,10 @@ public class ProgramListActivityTest {
     }
 
     private void open(String title) {
-        ArrayList<Categories> categories = categories();
+        open(categories(), title);
+    }
+
+    private void open(ArrayList<Categories> categories, String title) {
         int position = 0;
         while (!categories.get(position).c_title.equals(title)) {
             position++;
@@ -128,6 +131,15 @@ public class ProgramListActivityTest {
         Intent detail = AppRun.nextIntent(screen);
         assertEquals(ProgramDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("P0001", detail.getStringExtra(ProgramDetailActivity.PROGRAM_ID));
+    }
+
+    @Test
+    public void theNoticeEntryAheadOfTheChosenCategoryDoesNotShiftIt() {
+        ArrayList<Categories> categories = categories();
+        categories.add(0, categories.remove(categories.size() - 1));
+        open(categories, "드라마");
+        assertEquals("드라마", screen.tv_toolbar_title.getText().toString());
+        assertEquals(programs("드라마", "Y"), titles(0));
     }
 
     @Test

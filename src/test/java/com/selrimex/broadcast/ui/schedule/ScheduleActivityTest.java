@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.Rule;
@@ -136,6 +137,19 @@ public class ScheduleActivityTest {
 
         ((ActionMenuView) screen.findViewById(R.id.amvMenu)).getMenu().performIdentifierAction(R.id.menu_onair, 0);
         assertEquals(OnAirActivity.class.getName(), AppRun.nextIntent(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void onAMondayTheGuideStillAsksForToday() throws Exception {
+        DateTime monday = today().withDayOfWeek(1).withHourOfDay(12);
+        DateTimeUtils.setCurrentMillisFixed(monday.getMillis());
+        try {
+            open();
+            AppRun.waitFor(() -> !asked.isEmpty());
+            assertEquals("0" + monday.toString("yyyyMMdd"), asked.get(0));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     @Test
