@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J01: the application object every player shares: its data sources (read-only cache over HTTP)
+ * The application object every player shares: its data sources (read-only cache over HTTP)
  * and the logout when the process ends.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Push messages (J04) and token refreshes (J05), driven as Firebase drives the app's services:
+ * Push messages and token refreshes, driven as Firebase drives the app's services:
  * the service created and handed a RemoteMessage or a new token.
  */
 @RunWith(RobolectricTestRunner.class)

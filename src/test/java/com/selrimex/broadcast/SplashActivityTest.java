@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J02 the splash's version gate, each branch reached through the stand-in's version data (the app
- * is 19.2.1), and J03 the deep-link hand-off to the home screen.
+ * The splash's version gate, each branch reached through the stand-in's version data (the app
+ * is 19.2.1), and the deep-link hand-off to the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The home screen (J06-J11), opened with the intent the splash builds, against the stand-in's feed.
+ * The home screen, opened with the intent the splash builds, against the stand-in's feed.
  * The screen is tall enough to lay out the whole feed. ExelBid's ad and the install referrer reach
  * no server here, and the screen works without them.
  */

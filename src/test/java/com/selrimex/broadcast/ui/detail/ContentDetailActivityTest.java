@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Clip and VOD detail (J22-J33), opened with the intent a feed or list item builds. ExoPlayer
+ * Clip and VOD detail, opened with the intent a feed or list item builds. ExoPlayer
  * decodes nothing here: playback is checked as the player prepared with the URL the app's chain
  * produced, and the player's state reports (ready, ended) are handed to the screen's listener as
  * ExoPlayer would hand them.

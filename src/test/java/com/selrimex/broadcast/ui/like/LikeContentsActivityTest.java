@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A TV account's bookmarks (J46), opened as the drawer's bookmark icon opens it: the bookmarks the
+ * A TV account's bookmarks, opened as the drawer's bookmark icon opens it: the bookmarks the
  * app stored through the detail screen's call, page by page, and deleting several at once.
  */
 @RunWith(RobolectricTestRunner.class)

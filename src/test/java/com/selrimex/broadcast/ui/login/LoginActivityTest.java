@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J59: the login screen as the drawer and the login dialogs open it: the TV account, and the
+ * The login screen as the drawer and the login dialogs open it: the TV account, and the
  * providers' buttons.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The home screen's drawer (J12-J14): the account header with its auto-login from the stored
+ * The home screen's drawer: the account header with its auto-login from the stored
  * account, the server's categories and the menu tabs, and the account shortcuts.
  */
 @RunWith(RobolectricTestRunner.class)

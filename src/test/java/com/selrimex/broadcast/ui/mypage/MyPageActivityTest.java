@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My page (J47-J51), opened with the intent the drawer's pass, cash and coupon lines build. The
+ * My page, opened with the intent the drawer's pass, cash and coupon lines build. The
  * billing stand-in answers unpaid; only a test adds a coupon serial.
  */
 @RunWith(RobolectricTestRunner.class)

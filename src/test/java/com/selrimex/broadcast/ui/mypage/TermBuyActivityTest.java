@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Buying a viewing pass with cash (J52) and the receipt (J53), opened as the replay screen's and
+ * Buying a viewing pass with cash and the receipt, opened as the replay screen's and
  * the pass tab's buttons open it. Billing answers unpaid; only the test gives the account cash.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The live channel (J38-J43), opened with the intent the home screen's on-air menu builds.
+ * The live channel, opened with the intent the home screen's on-air menu builds.
  * ExoPlayer decodes nothing here: a stream or ad is playing once the player is prepared with the
  * URL the app's chain produced, and the player's state reports (ready, ended) and the stream's ID3
  * metadata are handed to the screen's own listeners as ExoPlayer would hand them.

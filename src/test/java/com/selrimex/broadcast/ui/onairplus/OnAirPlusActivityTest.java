@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * On-air plus (J44, J45), opened with the intent the home screen's on-air row builds. The
+ * On-air plus, opened with the intent the home screen's on-air row builds. The
  * stand-in's channels play their VODs back to back from midnight, so which episode is on air
  * depends on the clock; the test reads it from the detail the app received. The player's state
  * reports are handed to the screen, which is the player's listener, as ExoPlayer would hand them.

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A program's page (J16), opened with the intent a program list, the home feed or the TV guide
+ * A program's page, opened with the intent a program list, the home feed or the TV guide
  * builds: the header, the info dialog, and the clip and VOD tabs leading on to content detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Programs by category (J15), opened with the intent the drawer builds: the server's categories
+ * Programs by category, opened with the intent the drawer builds: the server's categories
  * with the notice entry appended, and the chosen position.
  */
 @RunWith(RobolectricTestRunner.class)

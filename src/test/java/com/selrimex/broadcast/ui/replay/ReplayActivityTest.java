@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The replay screen (J17), opened as the drawer's VOD tab opens it: the latest VODs page by page,
+ * The replay screen, opened as the drawer's VOD tab opens it: the latest VODs page by page,
  * the airing and ended programs of every category, and the pass purchase button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The TV guide (J18), opened as the floating menu and the drawer open it: three channels, a week
+ * The TV guide, opened as the floating menu and the drawer open it: three channels, a week
  * of days in Korean time, each channel and day fetched once, and the ways on from a program.
  */
 @RunWith(RobolectricTestRunner.class)

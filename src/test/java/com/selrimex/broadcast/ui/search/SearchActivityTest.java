@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Search (J19), opened as the home screen's toolbar opens it: a submitted word's programs, clips
+ * Search, opened as the home screen's toolbar opens it: a submitted word's programs, clips
  * and VODs, each leading on, and "more" for a section with more than three.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A search section's or a tag's results (J20), opened with the intents the search screen ("more"),
+ * A search section's or a tag's results, opened with the intents the search screen ("more"),
  * content detail and theme tags build: the title with the count, paged results, the ways on.
  */
 @RunWith(RobolectricTestRunner.class)

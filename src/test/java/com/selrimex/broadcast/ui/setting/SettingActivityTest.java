@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Settings (J56), their web pages (J57) and the event page (J58), opened as the drawer opens them.
+ * Settings, their web pages and the event page, opened as the drawer opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A theme (J21), opened with the intent the home feed's theme row builds: its title and tags, its
+ * A theme, opened with the intent the home feed's theme row builds: its title and tags, its
  * contents page by page, and the other themes to switch to.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * VOD packages (J54, J55): the home feed's package row leads to the package's page, which plays
+ * VOD packages: the home feed's package row leads to the package's page, which plays
  * only once the package is bought; the package list (which nothing in the app opens) lists and
  * sells them. Billing answers unpaid; only the test gives the account cash.
  */

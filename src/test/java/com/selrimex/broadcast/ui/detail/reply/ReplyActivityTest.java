@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A content's replies (J34-J36), opened from its detail screen's reply button: the board's replies
+ * A content's replies, opened from its detail screen's reply button: the board's replies
  * page by page, writing one as a TV account, and a row's like, dislike, report and delete.
  */
 @RunWith(RobolectricTestRunner.class)

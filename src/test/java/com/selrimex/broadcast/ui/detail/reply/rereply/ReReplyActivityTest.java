@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A reply's thread (J37), opened for a result by a tap on a row of the reply list: the origin reply
+ * A reply's thread, opened for a result by a tap on a row of the reply list: the origin reply
  * as its header, its re-replies, writing, reporting and deleting, and what it hands back.
  */
 @RunWith(RobolectricTestRunner.class)
