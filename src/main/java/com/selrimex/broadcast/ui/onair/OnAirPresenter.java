@@ -132,7 +132,7 @@ public class OnAirPresenter extends BasePresenter<OnAirMvpView> {
         Observable<Pair<String, OnAir>> observable = Observable.combineLatest(
                 AdIdSubject, apiService.getOnAirData(), (s, onAir) -> new Pair<>(s, onAir));
         // Set once a poll sees block false; takeWhile then ends the polling.
-        AtomicBoolean ab = new AtomicBoolean();
+        AtomicBoolean pollingEnded = new AtomicBoolean();
         compositeDisposable.addAll(
                 observable
                         .subscribeOn(Schedulers.io())
@@ -166,7 +166,7 @@ public class OnAirPresenter extends BasePresenter<OnAirMvpView> {
                             if(isViewAttached()) getMvpView().setVideoError();
                         }),
                 Observable.interval( 60, TimeUnit.SECONDS, Schedulers.io())
-                        .takeWhile(aLong -> !ab.get())
+                        .takeWhile(aLong -> !pollingEnded.get())
                         .flatMapMaybe(aLong -> apiService.getOnAirData()
                                 .firstElement().onErrorComplete())
                         .subscribeOn(Schedulers.io())
@@ -177,7 +177,7 @@ public class OnAirPresenter extends BasePresenter<OnAirMvpView> {
                                 if (!onAir.block) {
                                     // The flag is set before onPause, which clears
                                     // compositeDisposable and with it this polling subscription.
-                                    ab.set(true);
+                                    pollingEnded.set(true);
                                     if (isViewAttached()) {
                                         Timber.e("온에어 저작권 관련 확인 폴링 블럭");
                                         getMvpView().blockOnAir();
