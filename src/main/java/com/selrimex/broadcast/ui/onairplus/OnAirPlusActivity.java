@@ -1098,8 +1098,11 @@ public class OnAirPlusActivity extends BaseActivity implements WindowListener, P
                         Interval interval = new Interval(onAirPlusSchedule.s_time * 1000L, onAirPlusSchedule.e_time * 1000L);
                         boolean contains = interval.containsNow();
                         if (contains) {
-                            // start of the next schedule is when the on-air content changes
-                            time = schedules.get(i + 1).s_time * 1000L;
+                            // the end of the current schedule is when the on-air content changes
+                            time = onAirPlusSchedule.e_time * 1000L;
+                        } else if (time == 0 && onAirPlusSchedule.s_time * 1000L > System.currentTimeMillis()) {
+                            // with none on air, the first one still to come starts it
+                            time = onAirPlusSchedule.s_time * 1000L;
                         }
                     } catch (Exception e) {
                     }
@@ -1108,9 +1111,8 @@ public class OnAirPlusActivity extends BaseActivity implements WindowListener, P
 
             }
             // Schedule times are in seconds and become milliseconds through the 1000L long
-            // multiply. If the current program is the last one, get(i + 1) throws and is
-            // swallowed, so time stays 0. A zero or past time gives a negative delay, which falls
-            // back to a 60-second recheck.
+            // multiply. With nothing on air or still to come, time stays 0. A zero or past time
+            // gives a negative delay, which falls back to a 60-second recheck.
             long delayTime = time - System.currentTimeMillis();
 
             if (delayTime < 0)

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selrimex.broadcast.AppRun;
 import com.selrimex.broadcast.R;
@@ -105,24 +107,66 @@ public class OnAirPlusActivityTest {
         AppRun.tap(screen.findViewById(R.id.pause_button));
         long next = 0;
         for (OnAirPlusSchedule programme : ((OnAirPlusHeader) screen.presenter.itemList.get(0)).schedules) {
-            if (next == 0 && "on".equals(programme.is_on)) {
-                next = -1;
-            } else if (next == -1) {
-                next = programme.s_time * 1000;
+            if ("on".equals(programme.is_on)) {
+                next = programme.e_time * 1000;
             }
         }
         int asked = details.size();
-        // (the day's last programme has no next one: a minute later)
-        long wait = next > 0 ? next - System.currentTimeMillis() : 60000;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait + 1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(next - System.currentTimeMillis() + 1000));
         AppRun.waitFor(() -> details.size() == asked + 1);
+        AppRun.playing(screen.playerView, "/media/ad/AD01.mp4");
+        Player restarted = screen.playerView.getPlayer();
 
         // the other channel: its schedule in the header, and its own VOD after its pre-roll
         AppRun.click(screen.recyclerView, "플러스 2");
-        AppRun.waitFor(() -> AppRun.texts(screen.recyclerView).startsWith("플러스 2"));
+        AppRun.waitFor(() -> AppRun.texts(screen.recyclerView).startsWith("플러스 2")
+                && screen.playerView.getPlayer() != restarted);
         assertTrue(AppRun.texts(screen.recyclerView).contains("바다의 노래"));
         throughThePreRoll();
         AppRun.waitFor(() -> playing().matches(".*/media/vod/V101[012]/vh\\.m3u8\\?auth=.*"));
+    }
+
+    /** The channel's schedule has reached the screen. */
+    private boolean scheduled(String channel) {
+        List<OnAirPlusItem> items = screen.presenter.itemList;
+        return !items.isEmpty() && channel.equals(((OnAirPlusHeader) items.get(0)).ch_id)
+                && ((OnAirPlusHeader) items.get(0)).schedules != null;
+    }
+
+    @Test
+    public void theDaysLastProgrammeAndOneAfterAGapAreNotRestartedEachMinute() throws Exception {
+        List<String> details = Collections.synchronizedList(new ArrayList<>());
+        long[] start = {System.currentTimeMillis() / 1000 - 600};
+        BroadcastServer.Handler channel = server.route("/app17/onair/plus/channel/*", null);
+        server.route("/app17/onair/plus/channel/*", q -> {
+            JsonElement answer = channel.handle(q);
+            if (q.get("*").endsWith(".on.cstv")) {
+                details.add(q.get("*"));
+                return answer;
+            }
+            // a schedule of one two-hour programme
+            JsonObject only = answer.getAsJsonArray().get(0).getAsJsonObject();
+            only.addProperty("s_time", start[0]);
+            only.addProperty("e_time", start[0] + 7200);
+            JsonArray schedule = new JsonArray();
+            schedule.add(only);
+            return schedule;
+        });
+        AppRun.signIn("adult@example.com", "adult1234");
+        open("CH1");
+        AppRun.waitFor(() -> details.size() == 1 && scheduled("CH1"));
+        // two minutes on, and a second for a request made in them to reach the stand-in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        Thread.sleep(1000);
+        assertEquals(1, details.size());
+
+        // the next channel's programme starts in an hour
+        start[0] += 4200;
+        AppRun.click(screen.recyclerView, "플러스 2");
+        AppRun.waitFor(() -> details.size() == 2 && scheduled("CH2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        Thread.sleep(1000);
+        assertEquals(2, details.size());
     }
 
     @Test
