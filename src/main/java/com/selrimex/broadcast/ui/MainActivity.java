@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, FloatingL
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) presenter.detachView();
-        LoginUser.getInstance().logOutUser();
+        if (!isChangingConfigurations()) LoginUser.getInstance().logOutUser();
 
     }
 

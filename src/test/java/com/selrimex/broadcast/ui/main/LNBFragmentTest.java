@@ -1,11 +1,14 @@
 package com.selrimex.broadcast.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.selrimex.broadcast.ui.EventActivity;
 import com.selrimex.broadcast.ui.MainActivity;
 import com.selrimex.broadcast.ui.like.LikeContentsActivity;
 import com.selrimex.broadcast.ui.login.LoginActivity;
+import com.selrimex.broadcast.ui.login.vo.SocialLoginUser;
 import com.selrimex.broadcast.ui.mypage.MyPageActivity;
 import com.selrimex.broadcast.ui.onairplus.OnAirPlusActivity;
 import com.selrimex.broadcast.ui.programlist.ProgramListActivity;
@@ -110,6 +114,16 @@ public class LNBFragmentTest {
         assertEquals("2024.12.31 까지", text(R.id.tv_pay_duration));
         assertEquals("12,345 캐시", text(R.id.tv_cash1));
         assertEquals("2 장", text(R.id.tv_coupon1));
+    }
+
+    @Test
+    public void turningThePhoneKeepsAProvidersAccountSignedIn() throws Exception {
+        SocialLoginUser naver = new SocialLoginUser("이름", "social@example.com", SocialLoginUser.SocialType.NAVER);
+        LoginUser.getInstance().setSocialLoginUser(naver);
+        openDrawer();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(naver, LoginUser.getInstance().getUser());
     }
 
     @Test
