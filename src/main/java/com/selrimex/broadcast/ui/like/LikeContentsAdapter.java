@@ -56,8 +56,8 @@ public class LikeContentsAdapter extends RecyclerView.Adapter<LikeContentsAdapte
             delSet.clear();
         }
 
-        // The Boolean payload lets bound rows update only the checkbox visibility instead of
-        // running a full bind.
+        // The Boolean payload lets bound rows update only the checkbox, shown or else hidden and
+        // cleared, instead of running a full bind.
         notifyItemRangeChanged(0, getItemCount(), isEditMode);
 
         return isEditMode;
@@ -199,6 +199,7 @@ public class LikeContentsAdapter extends RecyclerView.Adapter<LikeContentsAdapte
                 check.setVisibility(View.VISIBLE);
             } else {
                 check.setVisibility(View.GONE);
+                check.setChecked(false);
             }
         }
 

@@ -102,6 +102,10 @@ public class LikeContentsActivityTest {
         assertEquals(PROGRAM_TYPE.VOD, vod.getSerializableExtra(ContentDetailActivity.CONTENT_TYPE));
 
         AppRun.tap(screen.tv_edit_cancel);
+        // a choice cancelled with its edit is not ticked when editing starts again
+        AppRun.click(screen.recyclerView, "골목 끝 국숫집");
+        AppRun.tap(screen.tv_edit_cancel);
+        AppRun.tap(screen.tv_edit_cancel);
         AppRun.click(screen.recyclerView, "골목 끝 국숫집");
         AppRun.click(screen.recyclerView, "시장 골목 만둣집");
         assertEquals("2개 선택됨", screen.tv_toolbar_title2.getText().toString());
