@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,7 @@ public class LoginActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h2400dp") // the live screen's chat rows below its player and guide
     public void aKakaoAccountSignsInFromTheDrawerChatsLiveAndLogsOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, MainActivity.class);
